@@ -1,0 +1,38 @@
+package com.raltania.schoolcloud;
+
+import android.util.Log;
+
+import com.raltania.schoolcloud.callback.ResponseCallback;
+import com.raltania.schoolcloud.model.user.SLUser;
+
+class MainActivity$8 implements ResponseCallback<SLUser> {
+    final MainActivity this$0;
+
+    MainActivity$8(MainActivity mainActivity) {
+        this.this$0 = mainActivity;
+    }
+
+    /**
+     * Copies the password-login result into this$0.tempUser. The fields are overwritten whatever
+     * code is, so a failed login also replaces them with the response's values.
+     */
+    @Override
+    public void responseStatus(int code, String msg, SLUser slUser) {
+        Log.d(MainActivity.TAG, " userLoginByPassWord-> code:" + code + " msg:" + msg);
+        Log.d(MainActivity.TAG, " userLoginByPassWord-> getUserId:" + slUser.getUserId());
+        Log.d(MainActivity.TAG, " userLoginByPassWord-> getRandom:" + slUser.getRandom());
+        // tokens are masked so they never end up in the log
+        Log.d(MainActivity.TAG, " userLoginByPassWord-> getToken:" + (slUser.getToken() != null ? "***" : "null"));
+        Log.d(MainActivity.TAG, " userLoginByPassWord-> getRefreshToken:" + (slUser.getRefreshToken() != null ? "***" : "null"));
+        Log.d(MainActivity.TAG, " userLoginByPassWord-> getUserType:" + slUser.getUserType());
+        Log.d(MainActivity.TAG, " userLoginByPassWord-> getSetPassword:" + slUser.getSetPassword());
+        Log.d(MainActivity.TAG, " userLoginByPassWord-> getAreaCode:" + slUser.getAreaCode());
+        // getSetPassword and getAreaCode are only logged; tempUser receives just the five fields
+        // set here.
+        this.this$0.tempUser.setUserId(slUser.getUserId());
+        this.this$0.tempUser.setRandom(slUser.getRandom());
+        this.this$0.tempUser.setToken(slUser.getToken());
+        this.this$0.tempUser.setRefreshToken(slUser.getRefreshToken());
+        this.this$0.tempUser.setUserType(slUser.getUserType());
+    }
+}

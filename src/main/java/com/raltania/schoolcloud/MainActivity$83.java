@@ -1,0 +1,25 @@
+package com.raltania.schoolcloud;
+
+import android.util.Log;
+
+import com.raltania.schoolcloud.callback.ResponseCallback;
+import com.raltania.schoolcloud.model.HomeWork.SLDoHomeWorkAlarm;
+
+class MainActivity$83 implements ResponseCallback<SLDoHomeWorkAlarm> {
+    final MainActivity this$0;
+
+    MainActivity$83(MainActivity mainActivity) {
+        this.this$0 = mainActivity;
+    }
+
+    /**
+     * addAlarmId is set from the response whatever code is, so a failed add overwrites the
+     * previously stored alarm id.
+     */
+    @Override
+    public void responseStatus(int code, String msg, SLDoHomeWorkAlarm slDoHomeWorkAlarmList) {
+        Log.d(MainActivity.TAG, " addDoHomeWorkAlarm-> code:" + code + " msg:" + msg);
+        Log.d(MainActivity.TAG, " addDoHomeWorkAlarm-> getAlarmId:" + slDoHomeWorkAlarmList.getAlarmId());
+        this.this$0.addAlarmId = slDoHomeWorkAlarmList.getAlarmId();
+    }
+}

@@ -1,0 +1,36 @@
+package com.raltania.schoolcloud;
+
+import android.util.Log;
+
+import com.raltania.schoolcloud.callback.ResponseCallback;
+import com.raltania.schoolcloud.model.user.SLUser;
+
+/**
+ * Stores a QR-code login's session on this$0.tempUser.
+ */
+class MainActivity$99 implements ResponseCallback<SLUser> {
+    final MainActivity this$0;
+
+    MainActivity$99(MainActivity mainActivity) {
+        this.this$0 = mainActivity;
+    }
+
+    @Override
+    public void responseStatus(int responsecode, String responsemessage, SLUser data) {
+        Log.d(MainActivity.TAG, " userSessionAuthorizeByQRCode-> code:" + responsecode + " msg:" + responsemessage);
+        // data must be non-null for every responsecode, because it is read without a check.
+        Log.d(MainActivity.TAG, " userSessionAuthorizeByQRCode-> getUserId:" + data.getUserId());
+        Log.d(MainActivity.TAG, " userSessionAuthorizeByQRCode-> getRandom:" + data.getRandom());
+        // Tokens are secrets; only their presence is logged
+        Log.d(MainActivity.TAG, " userSessionAuthorizeByQRCode-> getToken:" + (data.getToken() != null ? "***" : "null"));
+        Log.d(MainActivity.TAG, " userSessionAuthorizeByQRCode-> getRefreshToken:" + (data.getRefreshToken() != null ? "***" : "null"));
+        Log.d(MainActivity.TAG, " userSessionAuthorizeByQRCode-> getUserType:" + data.getUserType());
+        // Overwrites tempUser whatever responsecode is. The same five fields as the password login
+        // are copied.
+        this.this$0.tempUser.setUserId(data.getUserId());
+        this.this$0.tempUser.setRandom(data.getRandom());
+        this.this$0.tempUser.setToken(data.getToken());
+        this.this$0.tempUser.setRefreshToken(data.getRefreshToken());
+        this.this$0.tempUser.setUserType(data.getUserType());
+    }
+}

@@ -1,0 +1,49 @@
+package com.raltania.schoolcloud;
+
+import android.util.Log;
+
+import com.raltania.schoolcloud.callback.ResponseCallback;
+import com.raltania.schoolcloud.model.user.SLUser;
+
+class UserSessionAuthorizeByVerifyCodeCallback implements ResponseCallback<SLUser> {
+    final MainActivity activity;
+
+    UserSessionAuthorizeByVerifyCodeCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    // Logs the returned SLUser and copies its userId, random, token, refreshToken and userType
+    // into the activity's tempUser.
+    @Override
+    public void responseStatus(int code, String msg, SLUser slUser) {
+        // The code is logged but not checked, so slUser must be non-null even on failure or the
+        // next log throws.
+        Log.d(MainActivity.TAG, " userSessionAuthorizeByVerifyCode"
+                + "-> code:" + code
+                + " msg:" + msg);
+
+        Log.d(MainActivity.TAG, " userSessionAuthorizeByVerifyCode"
+                + "-> getUserId:" + slUser.getUserId());
+        Log.d(MainActivity.TAG, " userSessionAuthorizeByVerifyCode"
+                + "-> getRandom:" + slUser.getRandom());
+        // Tokens are reported only as present or null.
+        Log.d(MainActivity.TAG, " userSessionAuthorizeByVerifyCode"
+                + "-> getToken:" + (slUser.getToken() != null ? "<hidden>" : "null"));
+        Log.d(MainActivity.TAG, " userSessionAuthorizeByVerifyCode"
+                + "-> getRefreshToken:" + (slUser.getRefreshToken() != null ? "<hidden>" : "null"));
+        Log.d(MainActivity.TAG, " userSessionAuthorizeByVerifyCode"
+                + "-> getUserType:" + slUser.getUserType());
+        Log.d(MainActivity.TAG, " userSessionAuthorizeByVerifyCode"
+                + "-> getSetPassword:" + slUser.getSetPassword());
+        Log.d(MainActivity.TAG, " userSessionAuthorizeByVerifyCode"
+                + "-> getAreaCode:" + slUser.getAreaCode());
+
+        // The tempUser fields are overwritten whatever the code, including with nulls. setPassword
+        // and areaCode are logged but not copied.
+        activity.tempUser.setUserId(slUser.getUserId());
+        activity.tempUser.setRandom(slUser.getRandom());
+        activity.tempUser.setToken(slUser.getToken());
+        activity.tempUser.setRefreshToken(slUser.getRefreshToken());
+        activity.tempUser.setUserType(slUser.getUserType());
+    }
+}

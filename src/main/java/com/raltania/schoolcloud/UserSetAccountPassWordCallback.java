@@ -1,0 +1,25 @@
+package com.raltania.schoolcloud;
+
+import android.util.Log;
+
+import com.raltania.schoolcloud.callback.ResponseCallback;
+import com.raltania.schoolcloud.model.user.SLUser;
+
+/**
+ * Reports only the code and message. The returned SLUser is never dereferenced here.
+ */
+class UserSetAccountPassWordCallback implements ResponseCallback<SLUser> {
+    final MainActivity activity;
+
+    UserSetAccountPassWordCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    // Logs the result of userSetAccountPassWord.
+    @Override
+    public void responseStatus(int code, String msg, SLUser slUser) {
+        Log.d(MainActivity.TAG, " userSetAccountPassWord"
+                + "-> code:" + code
+                + " msg:" + msg);
+    }
+}
