@@ -56,4 +56,19 @@ public class AppConfig  {
      * 京东商城链接
      */
     public static final String JD_GOODS_IPC_URL = "https://item.jd.com/10040689223335.html";
+
+    /**
+     * The one address setting: for runs and tests on one machine, the system property
+     * "privara.server" (e.g. http://127.0.0.1:18080) takes the place of the scheme, host and port of
+     * every server address the app names; unset, each address stays as written.
+     */
+    public static String route(String url) {
+        String server = System.getProperty("privara.server");
+        if (server == null || server.isEmpty() || url == null) {
+            return url;
+        }
+        java.net.URI uri = java.net.URI.create(url);
+        String rest = url.substring(url.indexOf(uri.getRawAuthority()) + uri.getRawAuthority().length());
+        return server.replaceAll("/+$", "") + rest;
+    }
 }
