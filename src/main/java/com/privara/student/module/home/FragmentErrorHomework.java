@@ -98,7 +98,7 @@ public class FragmentErrorHomework extends BaseFragment {
             return;
         }
         isLoading = true;
-        String studentId = UserManager.getInstance().getCurrentLoginInfo().getUserId();
+        long studentId = UserManager.getInstance().getCurrentLoginInfo().getUserId();
 
         NetworkEngine.getInstance().getServer().getWrongHomeworkInfo(studentId, new DefaultCallback<ResponseWrongHomework, ResponseWrongHomework.DataBean>() {
             @Override

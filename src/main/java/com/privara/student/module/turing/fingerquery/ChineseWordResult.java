@@ -1,0 +1,100 @@
+package com.privara.student.module.turing.fingerquery;
+
+import java.util.List;
+
+/**
+ * The lamp's finger-lookup reply for a Chinese character (dict prefix "cn_"), parsed with Gson.
+ * Same envelope as EnglishWordResult; only the parts the app shows are mapped.
+ */
+public class ChineseWordResult {
+
+    private FuncBean func;
+
+    public FuncBean getFunc() {
+        return func;
+    }
+
+    public static class FuncBean {
+
+        private ResultBean result;
+
+        public ResultBean getResult() {
+            return result;
+        }
+
+        public static class ResultBean {
+
+            private InfoBean info;
+
+            public InfoBean getInfo() {
+                return info;
+            }
+
+            public static class InfoBean {
+                // 汉字
+                private String word;
+                // 发音地址
+                private String wordAudio;
+                // 各个读音
+                private List<PolyphoneBean> polyphone;
+
+                public String getWord() {
+                    return word;
+                }
+
+                public String getWordAudio() {
+                    return wordAudio;
+                }
+
+                public List<PolyphoneBean> getPolyphone() {
+                    return polyphone;
+                }
+
+                /**
+                 * One reading of the character with its meanings, examples, synonyms and
+                 * antonyms.
+                 */
+                public static class PolyphoneBean {
+                    private String pinyin;
+                    // 释义
+                    private List<String> explanations;
+                    // 例句
+                    private List<ExamplesBean> examples;
+                    // 近义词
+                    private List<String> synonyms;
+                    // 反义词
+                    private List<String> antonyms;
+
+                    public String getPinyin() {
+                        return pinyin;
+                    }
+
+                    public List<String> getExplanations() {
+                        return explanations;
+                    }
+
+                    public List<ExamplesBean> getExamples() {
+                        return examples;
+                    }
+
+                    public List<String> getSynonyms() {
+                        return synonyms;
+                    }
+
+                    public List<String> getAntonyms() {
+                        return antonyms;
+                    }
+
+                    public static class ExamplesBean {
+                        // 中文例句
+                        private String cn;
+
+                        public String getCn() {
+                            return cn;
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
