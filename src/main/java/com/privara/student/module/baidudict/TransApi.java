@@ -1,5 +1,7 @@
 package com.privara.student.module.baidudict;
 
+import com.privara.student.AppConfig;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,7 +13,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Direct (non-Retrofit) call of the translate API, for the standalone Main. The URL is
- * TRANS_API_HOST unless the system property "baidu.trans.url" gives another one.
+ * TRANS_API_HOST, through the app's one address setting (AppConfig.route).
  */
 public class TransApi {
 
@@ -33,7 +35,7 @@ public class TransApi {
     public String getTransResult(String query, String from, String to) {
         String salt = String.valueOf(System.currentTimeMillis());
         String sign = MD5.md5(appid + query + salt + securityKey);
-        String url = System.getProperty("baidu.trans.url", TRANS_API_HOST)
+        String url = AppConfig.route(TRANS_API_HOST)
                 + "?appid=" + encode(appid) + "&q=" + encode(query) + "&from=" + encode(from)
                 + "&to=" + encode(to) + "&salt=" + salt + "&sign=" + sign;
         HttpURLConnection connection = null;
