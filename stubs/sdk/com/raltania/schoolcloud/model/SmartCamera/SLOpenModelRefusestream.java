@@ -1,0 +1,14 @@
+// Stand-in for the cloud SDK's model class com.raltania.schoolcloud.model.SmartCamera.SLOpenModelRefusestream,
+// written from its callers: a plain bean with only the members the app, the demo and the SDK stand-in use.
+package com.raltania.schoolcloud.model.SmartCamera;
+
+public class SLOpenModelRefusestream {
+    private int ipcStatus;
+
+    public SLOpenModelRefusestream() {
+    }
+
+    public int getIpcStatus() {
+        return ipcStatus;
+    }
+}
