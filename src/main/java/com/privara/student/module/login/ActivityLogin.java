@@ -518,9 +518,10 @@ public class ActivityLogin extends BaseActivity {
                     }
                 }
             }
-            if (requestCode == QR) {
-                handler.removeMessages(QR);
-            }
+        }
+        // Leaving the QR page, with or without a code, ends the polling.
+        if (requestCode == QR) {
+            handler.removeMessages(QR);
         }
     }
 
@@ -553,7 +554,7 @@ public class ActivityLogin extends BaseActivity {
     final void requestLoginInfo() {
         try {
             Runnable runnable = () -> {
-                String loginUrl = String.format(AppConfig.LOGIN_URL, deviceId);
+                String loginUrl = AppConfig.route(String.format(AppConfig.LOGIN_URL, deviceId));
                 Log.d(TAG, "requestLoginInfo: login url" + loginUrl);
                 Request request = new Request.Builder()
                         .url(loginUrl)

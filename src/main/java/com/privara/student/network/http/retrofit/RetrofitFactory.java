@@ -3,6 +3,8 @@ package com.privara.student.network.http.retrofit;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.privara.student.AppConfig;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -79,6 +81,9 @@ public class RetrofitFactory {
      */
     private OkHttpClient createOkHttpClient(Map<String, String> headers) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        // Every server the Retrofit interfaces name goes through the one address setting.
+        builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                .url(AppConfig.route(chain.request().url().toString())).build()));
         if (headers != null && !headers.isEmpty()) {
             // A copy, so later changes to the caller's map don't reach requests already configured.
             final Map<String, String> fixedHeaders = new HashMap<>(headers);
