@@ -92,12 +92,18 @@ public class Backend {
     public final Map<String, String> pushTokens = new ConcurrentHashMap<>();
 
     public Backend(int port) throws IOException {
-        data = JsonParser.parseString(new String(Files.readAllBytes(new File(DATA_DIR, "backend.json").toPath()),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        data = load("backend.json");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::dispatch);
         routeCommon();
+        // Each job's routes, with their own data files:
+    }
+
+    /** A data file of stubs/data. */
+    public static JsonObject load(String name) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(new File(DATA_DIR, name).toPath()),
+                StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     public static Backend start(int port) throws IOException {

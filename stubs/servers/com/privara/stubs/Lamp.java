@@ -30,6 +30,7 @@ public class Lamp {
     private static Lamp current;
 
     public final String qid;
+    private String address;
     private HttpServer commands;
     /** What the lamp is busy with: 0 idle, or the status code it answers a new command with. */
     private volatile int busy;
@@ -45,7 +46,18 @@ public class Lamp {
     public static synchronized Lamp start(String qid) throws IOException {
         stop();
         Lamp lamp = new Lamp(qid);
-        lamp.commands = HttpServer.create(new InetSocketAddress("127.0.0.1", COMMAND_PORT), 0);
+        // The app commands the lamp on its fixed port at the address discovery gives: on this
+        // machine 127.0.0.1, or the next loopback address while another run holds that port.
+        for (int host = 1; lamp.commands == null; host++) {
+            try {
+                lamp.commands = HttpServer.create(new InetSocketAddress("127.0.0." + host, COMMAND_PORT), 0);
+            } catch (java.net.BindException e) {
+                if (host == 32) {
+                    throw e;
+                }
+            }
+        }
+        lamp.address = lamp.commands.getAddress().getAddress().getHostAddress();
         lamp.commands.createContext("/action/", exchange -> {
             String command = exchange.getRequestURI().getPath().substring("/action/".length());
             byte[] body = ("{\"status\":" + lamp.command(command) + "}").getBytes(StandardCharsets.UTF_8);
@@ -124,7 +136,7 @@ public class Lamp {
         Lamp lamp = current;
         ISKYDiscoveryClientCtrlEventCallBack callback = ShadowSLDiscoveryApi.discovery;
         if (lamp != null && callback != null && lamp.qid.equals(offer.getOfferxUuid())) {
-            later(() -> callback.slDiscoveryCtrlEventAnswer(new SLDiscoveryAnswerData("127.0.0.1", COMMAND_PORT, lamp.qid, "")));
+            later(() -> callback.slDiscoveryCtrlEventAnswer(new SLDiscoveryAnswerData(lamp.address, COMMAND_PORT, lamp.qid, "")));
         }
     }
 
