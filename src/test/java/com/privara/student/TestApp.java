@@ -179,4 +179,14 @@ public final class TestApp {
             }
         }
     }
+
+    // ---- Issue 12: the screens nothing in the app starts, started by the host ----
+
+    /** Starts the activity as the host does (e.g. am start): only one the manifest declares. */
+    public static <T extends Activity> T startDeclared(Class<T> type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        assertNotNull(type.getName() + " is not declared in the manifest",
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
+        return start(type, intent);
+    }
 }
