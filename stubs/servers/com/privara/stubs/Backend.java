@@ -49,6 +49,8 @@ public class Backend {
         public final HttpExchange exchange;
         public final Map<String, String> query = new HashMap<>();
         public final String body;
+        /** The body as sent (uploads). */
+        public final byte[] bytes;
         public final Matcher path;
 
         Call(HttpExchange exchange, Matcher path) throws IOException {
@@ -63,7 +65,8 @@ public class Backend {
                     }
                 }
             }
-            body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            bytes = exchange.getRequestBody().readAllBytes();
+            body = new String(bytes, StandardCharsets.UTF_8);
         }
 
         public JsonObject json() {
@@ -98,6 +101,10 @@ public class Backend {
         server.createContext("/", this::dispatch);
         routeCommon();
         // Each job's routes, with their own data files:
+        WordRoutes.register(this);
+        TranslateRoutes.register(this);
+        FeedbackRoutes.register(this);
+        WrongQuestionRoutes.register(this);
     }
 
     /** A data file of stubs/data. */

@@ -15,9 +15,9 @@ import java.util.zip.ZipOutputStream;
 public class CompressFileUtils {
 
     /**
-     * Writes a zip at zipPath holding the files under srcDir that filter accepts, with paths
-     * relative to srcDir. Sub-folders are always walked; the filter only picks files. Throws when
-     * srcDir is not a folder or when no file is accepted (a zip needs at least one entry).
+     * Writes a zip at zipPath holding the files directly in srcDir that filter accepts, by name
+     * (sub-folders are left out). Throws when srcDir is not a folder or when no file is accepted
+     * (a zip needs at least one entry).
      */
     public static void zipFolder(String srcDir, String zipPath, FileFilter filter) throws IOException {
         File root = new File(srcDir);
@@ -25,22 +25,14 @@ public class CompressFileUtils {
             throw new IOException("not a folder: " + srcDir);
         }
         File zipFile = new File(zipPath);
+        File[] files = root.listFiles();
         try (ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zipFile))) {
-            addFolder(zos, root, "", filter, zipFile);
-        }
-    }
-
-    private static void addFolder(ZipOutputStream zos, File dir, String prefix, FileFilter filter, File zipFile) throws IOException {
-        File[] files = dir.listFiles();
-        if (files == null) {
-            return;
-        }
-        byte[] buf = new byte[8192];
-        for (File file : files) {
-            if (file.isDirectory()) {
-                addFolder(zos, file, prefix + file.getName() + "/", filter, zipFile);
-            } else if (!file.equals(zipFile) && (filter == null || filter.accept(file))) {
-                zos.putNextEntry(new ZipEntry(prefix + file.getName()));
+            byte[] buf = new byte[8192];
+            for (File file : files == null ? new File[0] : files) {
+                if (!file.isFile() || file.equals(zipFile) || (filter != null && !filter.accept(file))) {
+                    continue;
+                }
+                zos.putNextEntry(new ZipEntry(file.getName()));
                 try (InputStream in = new FileInputStream(file)) {
                     int n;
                     while ((n = in.read(buf)) != -1) {

@@ -87,8 +87,8 @@ public class LogServer implements ILogServer {
                             SkySchoolCloudSdk.Instance().eventUpload(eventUpload, null, new ResponseCallback<SLOpenModelEventUpload>() {
                                 @Override
                                 public void responseStatus(int respCode, String respMsg, SLOpenModelEventUpload result) {
-                                    // Only a value of 100 counts as a finished upload. Any other
-                                    // value is just logged and emits nothing.
+                                    // Only a value of 100 counts as a finished upload. Progress
+                                    // below it is just logged; a failed upload ends with an error.
                                     if (result.getUploadProcess() == 100) {
                                         Log.e(TAG, "upload log success");
                                         // The archive and the log files are removed only after a
@@ -98,6 +98,9 @@ public class LogServer implements ILogServer {
                                         emitter.onNext(result);
                                     } else {
                                         Log.e(TAG, "upload log fail: " + respCode);
+                                        if (respCode != 0) {
+                                            emitter.onError(new RuntimeException("upload fail: " + respMsg));
+                                        }
                                     }
                                 }
                             });
