@@ -54,9 +54,9 @@ public class FragmentError extends BaseFragment {
     private LoadWrongHomeworkFilter filter;
 
     /**
-     * Starts at 0 and is only increased, by onLoadMore.
+     * Starts at 1, the server's first page, and is only increased, by onLoadMore.
      */
-    private int page;
+    private int page = 1;
 
     public static FragmentError newInstance() {
         Bundle args = new Bundle();

@@ -510,6 +510,8 @@ public class FragmentWordEn extends BaseFragment {
                 NewWordToShow newWordToShowData = new NewWordToShow();
                 newWordToShowData.setType(2);//单词
                 newWordToShowData.setData(recordsBean);
+                // Keeps the earlier selection across rebuilds (load-more) while its record is listed.
+                newWordToShowData.setSelected(currentSelectedNewWord != null && currentSelectedNewWord.getData().equals(recordsBean));
                 wordToShowList.add(newWordToShowData);
             }
             NewWordToShow first = null;

@@ -42,7 +42,10 @@ public class MyWordTest {
     }
 
     static ActivityMyWord openBook() {
-        HomeActivity home = TestApp.startSignedIn();
+        return openBook(TestApp.startSignedIn());
+    }
+
+    static ActivityMyWord openBook(HomeActivity home) {
         TestApp.click(home.findViewById(R.id.new_word));
         return TestApp.next(home, ActivityMyWord.class);
     }
@@ -104,13 +107,12 @@ public class MyWordTest {
     public void englishWordsAreLookedUpPlayedAndDeleted() {
         View en = page(openBook(), FragmentWordEn.class);
         TestApp.waitFor("the words", () -> rows(en).size() > 0);
-        System.out.println("ROWS " + rows(en));
         assertEquals("#2024-05-06", rows(en).get(0));
         assertEquals("*friend", rows(en).get(1));
 
         choose(en, "study");
         TestApp.waitFor("the dictionary", () -> text(en, R.id.en_voice).equals("[ˈstʌdi]"));
-        assertEquals("study", text(en, R.id.word_tv));
+        assertEquals("study", text(en.findViewById(R.id.query_enword_result_container), R.id.word_tv));
         assertEquals("[v., 学习; 研究;, n., 书房; 研究;]", texts(en.findViewById(R.id.explain_container)).toString());
         assertEquals("[复数  studies, 第三人称单数  studies, 现在分词  studying, 过去式  studied, 过去分词  studied]",
                 texts(en.findViewById(R.id.exchange_container)).toString());
@@ -126,5 +128,56 @@ public class MyWordTest {
         assertTrue(rows(en).contains("*student"));
         TestApp.waitFor("the server's delete", () -> WordRoutes.of(TestApp.backend()).words(10001, WordRoutes.ENGLISH)
                 .stream().noneMatch(w -> w.get("content").getAsString().equals("study")));
+    }
+
+    @Test
+    public void chineseWordsShowTheirCharactersPinyinAndMeanings() {
+        ActivityMyWord book = openBook();
+        TestApp.click(book.findViewById(R.id.ch_word_tab));
+        View ch = page(book, FragmentWordCh.class);
+        TestApp.waitFor("the words", () -> rows(ch).size() > 0);
+        assertEquals("[#2024-05-06, *山, #2024-05-04, 快乐, #2024-05-02, 春天, #2024-05-01, 朋友, 学习]", rows(ch).toString());
+
+        choose(ch, "学习");
+        TestApp.waitFor("the dictionary", () -> ((ViewGroup) ch.findViewById(R.id.explain_container)).getChildCount() > 0);
+        assertEquals("[学, 习]", texts(ch.findViewById(R.id.word_view)).toString());
+        assertEquals("拼音  xuéxí", text(ch, R.id.pinyin_tv));
+        assertEquals("[1. 从阅读、听讲、研究、实践中获得知识或技能, 2. 效法]", texts(ch.findViewById(R.id.explain_container)).toString());
+        assertEquals("[我们要好好学习。, 学习雷锋好榜样。]", texts(ch.findViewById(R.id.example_sentence_container)).toString());
+
+        String voice = playable("/files/tts/xuexi.wav");
+        TestApp.click(ch.findViewById(R.id.ch_voice_btn));
+        TestApp.waitFor("the voice", () -> player().isPlaying());
+        assertEquals(DataSource.toDataSource(voice), shadowOf(player()).getDataSource());
+    }
+
+    @Test
+    public void loadingMoreEnglishWordsKeepsTheChosenWord() {
+        View en = page(openBook(), FragmentWordEn.class);
+        TestApp.waitFor("the words", () -> rows(en).size() > 0);
+        choose(en, "water");
+        TestApp.waitFor("the dictionary", () -> text(en, R.id.en_voice).equals("[ˈwɔːtə(r)]"));
+
+        ListView list = en.findViewById(R.id.word_list_view);
+        list.setSelection(list.getAdapter().getCount() - 1);
+        TestApp.waitFor("the next page", () -> rows(en).contains("apple"));
+        TestApp.run(500);
+
+        assertEquals(1, rows(en).stream().filter(row -> row.startsWith("*")).count());
+        assertTrue(rows(en).contains("*water"));
+        assertEquals("[ˈwɔːtə(r)]", text(en, R.id.en_voice));
+    }
+
+    @Test
+    public void aWordAddedBeforeTheBookOpensHidesNoneOfTheServersWords() {
+        HomeActivity home = TestApp.startSignedIn();
+        // A word already in the book, added again from a lookup: the server answers with its id.
+        NewWordManager.getInstance().addNewWord(false, "apple");
+        TestApp.waitFor("the save", () -> !NewWordManager.getInstance().getEnNewWordList().isEmpty());
+
+        View en = page(openBook(home), FragmentWordEn.class);
+        TestApp.waitFor("the words", () -> rows(en).size() > 0);
+        assertTrue(rows(en).toString(), rows(en).contains("*friend"));
+        assertEquals(20, rows(en).stream().filter(row -> !row.startsWith("#")).count());
     }
 }

@@ -36,6 +36,11 @@ public class NewWordManager {
      */
     private List<ResponseNewWord.DataBean.RecordsBean> chNewWordList = new ArrayList<>();
     private List<ResponseNewWord.DataBean.RecordsBean> enNewWordList = new ArrayList<>();
+    /**
+     * Whether page 1 of each list came from the server. Words added before that are not the whole
+     * book, so the page arithmetic starts only once it has.
+     */
+    private boolean chLoaded, enLoaded;
 
     /**
      * One shared instance holds both lists, so every caller sees the same words until onDestroy
@@ -112,7 +117,7 @@ public class NewWordManager {
         // A size that is not a multiple of PAGE_COUNT means the last page came back short, so
         // nothing more is fetched and listeners are told to read the list. Example: 23 words stops
         // here.
-        int singlePageSize = chNewWordList.size();
+        int singlePageSize = chLoaded ? chNewWordList.size() : 0;
 
         if (singlePageSize % PAGE_COUNT != 0) {
             EventBus.getDefault().post(new GetChNewWordEvent());
@@ -138,6 +143,11 @@ public class NewWordManager {
             public void onResponse(ResponseNewWord.DataBean data) {
                 List<ResponseNewWord.DataBean.RecordsBean> beans = data.getRecords();
                 if (beans != null) {
+                    // Page 1 replaces the words added before the book was loaded.
+                    if (pageNo == 1) {
+                        chNewWordList.clear();
+                        chLoaded = true;
+                    }
                     chNewWordList.addAll(beans);
                     // After page 1 returns any words, totalPage 2 is passed on, so at most page 2
                     // follows. Every later page posts the event.
@@ -158,7 +168,7 @@ public class NewWordManager {
      */
     public void getNextEnglishWord(int totalPage) {
         // Same page arithmetic as getNextChineseWord, applied to the English list.
-        int singlePageSize = enNewWordList.size();
+        int singlePageSize = enLoaded ? enNewWordList.size() : 0;
         if (singlePageSize % PAGE_COUNT != 0) {
             EventBus.getDefault().post(new GetEhNewWordEvent());
             return;
@@ -178,6 +188,10 @@ public class NewWordManager {
             public void onResponse(ResponseNewWord.DataBean data) {
                 List<ResponseNewWord.DataBean.RecordsBean> beans = data.getRecords();
                 if (beans != null) {
+                    if (pageNo == 1) {
+                        enNewWordList.clear();
+                        enLoaded = true;
+                    }
                     enNewWordList.addAll(beans);
                     // Here page 2 is requested only when the list already holds at least
                     // PAGE_COUNT words.
@@ -322,5 +336,7 @@ public class NewWordManager {
     public void onDestroy() {
         chNewWordList.clear();
         enNewWordList.clear();
+        chLoaded = false;
+        enLoaded = false;
     }
 }
