@@ -37,7 +37,8 @@ public class MyWordTest {
 
     @Before
     public void freshBook() {
-        // The word lists outlive an app run here as they outlive a sign-in there: start as signed in anew.
+        // The manager is a static singleton that outlasts one test's app here: empty it as the end of
+        // the home screen does, so each test's book loads as after a new sign-in.
         NewWordManager.getInstance().onDestroy();
     }
 
