@@ -51,8 +51,9 @@ public final class TestApp {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("privara.server", backend.url());
         }
+        // Set on every call: a test class with its own @Config gets another sandbox and backend.
+        System.setProperty("privara.server", backend.url());
         return backend;
     }
 
