@@ -299,6 +299,29 @@ public class SkySchoolCloudSdk {
         });
     }
 
+    /**
+     * The cloud's side: the connections of the user drop (the network went away, the server restarted).
+     * Their clients report offline and keep their sessions, so a {@link #requestNetWork} with state 1
+     * connects them again.
+     */
+    public static void dropConnections(final String userId) {
+        post(() -> {
+            for (SkySchoolCloudSdk c : CLIENTS) {
+                if (c.isConnectedAs(userId)) {
+                    c.report(OFFLINE);
+                }
+            }
+        });
+    }
+
+    /**
+     * The cloud's side: the account server revoked a session token (a password change, a sign-out
+     * everywhere). A client using it is refused at its next login or reconnect (state 5).
+     */
+    public static void revokeToken(final String token) {
+        post(() -> REVOKED.add(token));
+    }
+
     /** Adds a connection-state listener (several may be registered; the same one twice counts once). */
     public void setRequestNetWorkListener(SLNetWorkState netWorkState, ResponseCallback<SLNetWorkState> callback) {
         if (callback != null && !netListeners.contains(callback)) {

@@ -186,7 +186,7 @@ public class SDKWebSocketManager {
                         EventBus.getDefault().post(new SDKMsgProtocolEvent(slOpenWebSocketMessage.getRequestName()));
                     } else if (SDKWSProtocol.NOTIFY_EVENT_REQUEST_PAD_STREAM.equals(slOpenWebSocketMessage.getRequestName())) {
                         //收到平板端请求推流字段之后，开启并返回推流MSG
-                        EventBus.getDefault().post(new SDKMsgProtocolEvent(slOpenWebSocketMessage.getRequestName(), slOpenWebSocketMessage.getDstUid()));
+                        EventBus.getDefault().post(new SDKMsgProtocolEvent(slOpenWebSocketMessage.getRequestName(), slOpenWebSocketMessage.getSrcUid()));
                     }
 
                 } else if (SDKWSProtocol.REQUEST_TYPE_SERVER_REQUEST.equals(slOpenWebSocketMessage.getRequestType())) {

@@ -37,10 +37,15 @@ public class PushServiceFactory {
     private PushServiceFactory() {
     }
 
-    /** Sets up the push service of this process; call before {@link #getCloudPushService()}. */
+    /**
+     * Sets up the push service of this process; call before {@link #getCloudPushService()}. A new
+     * application object (a new process of the app, as a test host makes one per test) gets a new
+     * service; the device id it keeps in its preferences stays.
+     */
     public static synchronized void init(Context context) {
-        if (service == null) {
-            service = new PushService(context.getApplicationContext());
+        Context app = context.getApplicationContext();
+        if (service == null || service.context != app) {
+            service = new PushService(app);
         }
     }
 
