@@ -240,7 +240,7 @@ public class MediaPlayerManager {
     private boolean play() {
         // A missing item or empty URI is reported as FAIL_CODE_NO_OK_URL, and status is left
         // unchanged.
-        if (currentPlayInfo == null || currentPlayInfo.getUri().isEmpty()) {
+        if (currentPlayInfo == null || currentPlayInfo.getUri() == null || currentPlayInfo.getUri().isEmpty()) {
             for (IMediaPlayerListener listener : listeners) {
                 if (listener != null) {
                     int failureMsg = FAIL_CODE_NO_OK_URL;
@@ -297,8 +297,11 @@ public class MediaPlayerManager {
                 public void onCompletion(MediaPlayer mediaPlayer) {
                     Log.e(TAG, "play completion");
 
+                    // stopAndRestCurrentPlaying empties the queue: what is still to come is kept.
+                    List<AudioBean> rest = new ArrayList<>(playList);
                     stopAndRestCurrentPlaying();
                     if (playMode == PlayMode.NEXT) {
+                        playList.addAll(rest);
                         playNext();
                     }
                 }
