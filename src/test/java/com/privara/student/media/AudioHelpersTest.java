@@ -22,6 +22,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -173,6 +176,10 @@ public class AudioHelpersTest {
         assertEquals(1, audio.getChannels());
         assertEquals(false, audio.isBigEndian());
         assertEquals(1600, format.getFrameLength());
+        ByteBuffer header = ByteBuffer.wrap(Files.readAllBytes(file.toPath()), 0, 44).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(36 + pcm.length, header.getInt(4));
+        assertEquals(32000, header.getInt(28));
+        assertEquals(2, header.getShort(32));
         try (AudioInputStream in = AudioSystem.getAudioInputStream(file)) {
             assertArrayEquals(pcm, in.readAllBytes());
         }

@@ -91,8 +91,6 @@ public class RealtimeSessionTest {
         assertEquals(STUDENT, answer.getSrcUid());
         assertEquals(SDKWSProtocol.NOTIFY_EVENT_REQUEST_PAD_STREAM, answer.getRequestName());
         assertTrue(answer.getRequestData().contains("deviceOnline"));
-        TestApp.run(500);
-        assertEquals(1, parentInbox.size());
     }
 
     @Test

@@ -43,6 +43,7 @@ public class AppUpgradeTest {
 
     private JsonObject release;
     private JsonObject saved;
+    private HomeActivity home;
 
     @Before
     public void setUp() {
@@ -61,14 +62,15 @@ public class AppUpgradeTest {
     private View signInOffered(boolean forced) {
         release.addProperty("latestVersion", "2.0.24.1");
         release.addProperty("minVersion", forced ? "2.0.24.0" : "2.0.0.0");
-        TestApp.startSignedIn();
+        home = TestApp.startSignedIn();
         TestApp.waitFor("upgrade dialog", () -> dialog() != null);
         return dialog();
     }
 
-    private static View dialog() {
+    /** The upgrade dialog shown over this test's home screen. */
+    private View dialog() {
         for (View window : TestApp.windows()) {
-            if (window.findViewById(R.id.bContinue) != null) {
+            if (window.getContext() == home && window.findViewById(R.id.bContinue) != null) {
                 return window;
             }
         }
