@@ -14,7 +14,6 @@ import com.privara.student.module.home.HomeActivity;
 import com.privara.student.module.login.ActivityLogin;
 import com.raltania.schoolcloud.api.SkySchoolCloudSdk;
 import com.raltania.schoolcloud.model.NetWork.SLOpenWebSocketMessage;
-import com.raltania.schoolcloud.model.user.SLUser;
 import com.raltania.schoolcloud.model.user.SLUserSession;
 
 import org.junit.After;
@@ -39,9 +38,7 @@ public class RealtimeSessionTest {
     @After
     public void tearDown() {
         for (SkySchoolCloudSdk peer : peers) {
-            SLUser user = new SLUser();
-            user.setUserId(PARENT);
-            peer.userClose(user, null, (code, msg, data) -> { });
+            peer.userClose(null, null, (code, msg, data) -> { });
         }
         TestApp.run(100);
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Handler;
 
+import com.google.gson.Gson;
 import com.neovisionaries.ws.client.WebSocketState;
 import com.privara.student.TestApp;
 import com.privara.student.network.socket.event.OtherDeviceLoginEvent;
@@ -85,7 +86,7 @@ public class LegacyWebSocketTest {
         m.setMessageType(type);
         m.setFromUser("20001");
         m.setMessageBody(data);
-        return new com.google.gson.Gson().toJson(m);
+        return new Gson().toJson(m);
     }
 
     private boolean retryScheduled() {
