@@ -98,6 +98,9 @@ public class Backend {
         server.createContext("/", this::dispatch);
         routeCommon();
         // Each job's routes, with their own data files:
+        WordBookRoutes.register(this);
+        SpeakRoutes.register(this);
+        TuringBookRoutes.register(this);
     }
 
     /** A data file of stubs/data. */

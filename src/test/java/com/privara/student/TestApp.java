@@ -3,8 +3,10 @@ package com.privara.student;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,12 +17,16 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.privara.student.module.home.HomeActivity;
+import com.privara.student.module.ipc.IPCManager;
 import com.privara.student.module.login.ActivityLogin;
 import com.privara.stubs.Backend;
+import com.privara.stubs.Lamp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -178,5 +184,35 @@ public final class TestApp {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    // ---- issue 10 (finger lookup, oral test, dictation): the lamp online, and what the app plays
+
+    /** The app from its start, signed in, its lamp permissions granted and the student's lamp online. */
+    public static HomeActivity startWithLampOnline() {
+        try {
+            Lamp.start(backend().accountById(10001).get("qid").getAsString());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE);
+        HomeActivity home = startSignedIn();
+        waitFor("the lamp online", () -> IPCManager.getInstance().isOnline());
+        return home;
+    }
+
+    /** The host plays this address (it has a sound of the given length). */
+    public static void letPlay(String address, int millis) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(address), new ShadowMediaPlayer.MediaInfo(millis, 0));
+    }
+
+    /** Whether one of the app's players (MediaPlayerManager, SpellPlayerManager) is playing this address now. */
+    public static boolean plays(Object playerManager, String address) {
+        MediaPlayer player = ReflectionHelpers.getField(playerManager, "mediaPlayer");
+        return player != null && shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED
+                && DataSource.toDataSource(address).equals(shadowOf(player).getDataSource());
     }
 }

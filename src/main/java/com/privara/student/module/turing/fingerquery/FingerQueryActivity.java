@@ -168,6 +168,7 @@ public class FingerQueryActivity extends BaseActivity {
                     if (idiomResult != null) {
                         // The local idiomResult shadows the field, so the field needs this.
                         this.idiomResult = idiomResult.getFunc().getResult().getInfo();
+                        chInfoResult = null; // an idiom has no sound: the last character's is not its own
                         updateIdiomView();
                         word = this.idiomResult.getWord();
                     }

@@ -257,18 +257,19 @@ public class OralTestActivity extends BaseActivity {
                         }
 
 
-                        // resource holds base64 raw audio. It is written to myVoiceFile and then
-                        // given a WAV header sized to the decoded length at 16000 Hz, 1 channel,
-                        // 16 bits, so the player can open it.
+                        // resource holds base64 raw audio. It is written to myVoiceFile after
+                        // room for a WAV header, which is then filled in, sized to the decoded
+                        // length at 16000 Hz, 1 channel, 16 bits, so the player can open it.
                         String resource = oralTestResult.getResource();
                         if (resource != null && !resource.isEmpty()) { //添加我的声音录音文件头结尾
                             Log.e(TAG, "has my voice");
                             byte[] wavBytes = Base64Utils.decodeBase64(oralTestResult.getResource());
+                            byte[] headerBytes = WavUtils.generateWavFileHeader(wavBytes.length, 16000, 1, 16);
                             FileOutputStream fos = new FileOutputStream(myVoiceFile);
+                            fos.write(new byte[headerBytes.length]);
                             fos.write(wavBytes);
                             fos.flush();
                             fos.close();
-                            byte[] headerBytes = WavUtils.generateWavFileHeader(wavBytes.length, 16000, 1, 16);
                             Log.e(TAG, "wavHeader size: " + headerBytes.length);
                             WavUtils.writeHeader(myVoiceFile, headerBytes);
                             Log.e(TAG, "voice save success");
@@ -407,6 +408,11 @@ public class OralTestActivity extends BaseActivity {
         NetworkEngine.getInstance().getServer().getSpeakerUrl(String.valueOf(UserManager.getInstance().getUserId()), String.valueOf(timeBean.getCount()), new Callback<ResponseSpeakerUrl>() {
             @Override
             public void onResponse(Call<ResponseSpeakerUrl> call, Response<ResponseSpeakerUrl> response) {
+                // An error reply carries no address: nothing is uploaded and the count is kept.
+                if (response.body() == null || response.body().getData() == null) {
+                    Log.d(TAG, "onResponse: no upload address, code " + response.code());
+                    return;
+                }
                 Log.d(TAG, "onResponse: " + response.body().getData());
                 ResponseSpeakerUrl speakerUrl = response.body();
                 // 网络请求成功后上传数据

@@ -132,7 +132,7 @@ public class FragmentStartSpell extends BaseFragment {
         Gson gson = new Gson();
         String content = gson.toJson(turingRequestResource);
         Log.e(TAG, "query resources: " + content);
-        String encryptContent = AESUtil.encrypt2(content, "YOUR_AES_KEY_16B", "YOUR_AES_KEY_16B");
+        String encryptContent = AESUtil.encrypt2(content, "YOUR_AES_KEY", "YOUR_AES_KEY");
         TuringRequestSpell turingRequestSpell = new TuringRequestSpell();
         turingRequestSpell.setKey("YOUR_TURING_API_KEY");
         turingRequestSpell.setTimestamp(String.valueOf(System.currentTimeMillis()));
