@@ -11,6 +11,9 @@
  */
 package com.privara.stubs;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.raltania.discoverylib.interf.ISKYDiscoveryClientCtrlEventCallBack;
 import com.raltania.discoverylib.interf.ISKYSignalingCtrlEventCallBack;
 import com.raltania.discoverylib.model.SLDiscoveryAnswerData;
@@ -18,9 +21,6 @@ import com.raltania.discoverylib.model.SLDiscoveryOfferxData;
 import com.raltania.discoverylib.model.SLSignalingSessionConf;
 import com.raltania.discoverylib.model.SLSignalingSessionCtrlEvent;
 import com.raltania.discoverylib.model.SLSignalingSessionCtrlState;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
@@ -267,7 +267,7 @@ public class Lamp {
         }
         JsonObject result = new JsonObject();
         result.addProperty("dict", dict);
-        result.addProperty("dictType", type);
+        result.addProperty("dictType", type.equals("english") ? "en" : "cn");
         result.add("info", info);
         JsonObject func = new JsonObject();
         func.add("result", result);
@@ -293,6 +293,10 @@ public class Lamp {
         format.setVCharType(HanyuPinyinVCharType.WITH_U_UNICODE);
         try {
             String[] readings = PinyinHelper.toHanyuPinyinStringArray(c, format);
+            for (int i = 0; readings != null && i < readings.length; i++) {
+                // the third tone with a caron (pinyin4j writes a breve)
+                readings[i] = readings[i].replace('ă', 'ǎ').replace('ĕ', 'ě').replace('ĭ', 'ǐ').replace('ŏ', 'ǒ').replace('ŭ', 'ǔ');
+            }
             return readings == null ? new String[0] : readings;
         } catch (Exception e) {
             return new String[0];

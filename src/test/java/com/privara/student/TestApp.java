@@ -215,4 +215,20 @@ public final class TestApp {
         return player != null && shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED
                 && DataSource.toDataSource(address).equals(shadowOf(player).getDataSource());
     }
+
+    /** The texts shown in a view and its children, in drawing order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    /** Closes an activity the app opened, as the host does once it is finished: it stops and is destroyed. */
+    public static void destroy(Activity activity) {
+        if (activity != null && !activity.isDestroyed()) {
+            ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
+            controller.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
 }

@@ -38,11 +38,18 @@ public class Pinyin4J {
                 Log.e(TAG, "bad pinyin format: " + e.getMessage());
             }
             if (pinyins != null && pinyins.length > 0) {
-                sb.append(pinyins[0]);
+                sb.append(thirdTone(pinyins[0]));
             } else {
                 sb.append(ch);
             }
         }
         return sb.toString();
+    }
+
+    /**
+     * pinyin4j marks the third tone with a breve (ă); pinyin writes it with a caron (ǎ).
+     */
+    private static String thirdTone(String pinyin) {
+        return pinyin.replace('ă', 'ǎ').replace('ĕ', 'ě').replace('ĭ', 'ǐ').replace('ŏ', 'ǒ').replace('ŭ', 'ǔ');
     }
 }

@@ -28,6 +28,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FingerQueryTest {
 
+    private FingerQueryActivity query;
+
     private static String text(View view) {
         return ((TextView) view).getText().toString();
     }
@@ -49,7 +51,7 @@ public class FingerQueryTest {
     public void anEnglishWordIsShownPlayedAndAddedToTheWordBook() throws Exception {
         HomeActivity home = TestApp.startWithLampOnline();
         TestApp.click(home.findViewById(R.id.finger_query));
-        FingerQueryActivity query = TestApp.next(home, FingerQueryActivity.class);
+        query = TestApp.next(home, FingerQueryActivity.class);
         Lamp lamp = Lamp.current();
         TestApp.waitFor("the lookup on the lamp", () -> "1".equals(lamp.lastCommand()));
 
@@ -68,26 +70,27 @@ public class FingerQueryTest {
         TestApp.click(add);
         assertEquals("已加生词本", text(add.getChildAt(1)));
         TestApp.run(500);
-        query.finish();
-        TestApp.run(100);
+        TestApp.destroy(query);
 
         TestApp.click(home.findViewById(R.id.new_word));
-        TestApp.next(home, ActivityMyWord.class);
-        TestApp.waitFor("the word book", () -> TestApp.screenTexts().contains("apple"));
+        ActivityMyWord book = TestApp.next(home, ActivityMyWord.class);
+        TestApp.waitFor("the word book", () -> TestApp.texts(book.getWindow().getDecorView()).contains("apple"));
     }
 
-    /** Leaves the student's word book as the data file has it. */
+    /** Closes the lookup, leaves the student's word book as the data file has it, switches the lamp off. */
     @After
-    public void removeAddedWords() {
+    public void cleanUp() {
+        TestApp.destroy(query);
         NewWordManager.getInstance().delNewWord(false, "apple");
         TestApp.run(300);
+        Lamp.stop();
     }
 
     @Test
     public void charactersAndIdiomsGetTheChinesePanelEachWithItsOwnSound() throws Exception {
         HomeActivity home = TestApp.startWithLampOnline();
         TestApp.click(home.findViewById(R.id.finger_query));
-        FingerQueryActivity query = TestApp.next(home, FingerQueryActivity.class);
+        query = TestApp.next(home, FingerQueryActivity.class);
         Lamp lamp = Lamp.current();
         TestApp.waitFor("the lookup on the lamp", () -> "1".equals(lamp.lastCommand()));
         View english = query.findViewById(R.id.query_enword_result_container);

@@ -18,6 +18,7 @@ import com.privara.student.module.home.HomeActivity;
 import com.privara.stubs.Lamp;
 import com.privara.stubs.SpeakRoutes;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,11 +51,13 @@ public class OralTestTest {
         return pcm.array();
     }
 
-    private static OralTestActivity openPractice() {
+    private OralTestActivity practice;
+
+    private OralTestActivity openPractice() {
         SpeakRoutes.records.clear();
         HomeActivity home = TestApp.startWithLampOnline();
         TestApp.click(home.findViewById(R.id.voice_test));
-        OralTestActivity practice = TestApp.next(home, OralTestActivity.class);
+        practice = TestApp.next(home, OralTestActivity.class);
         TestApp.waitFor("the evaluation on the lamp", () -> "2".equals(Lamp.current().lastCommand()));
         return practice;
     }
@@ -70,6 +73,12 @@ public class OralTestTest {
             shown.add(shadowOf(((ImageView) stars.getChildAt(i)).getDrawable()).getCreatedFromResId());
         }
         return shown;
+    }
+
+    @After
+    public void closeAndSwitchTheLampOff() {
+        TestApp.destroy(practice);
+        Lamp.stop();
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.privara.student.TestApp;
 import com.privara.student.module.home.HomeActivity;
 import com.privara.student.module.my.ActivityMyWord;
 import com.privara.student.module.turing.spell.player.SpellPlayerManager;
+import com.privara.stubs.Lamp;
 import com.privara.stubs.TuringBookRoutes;
 
 import org.junit.After;
@@ -32,17 +33,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SpellTest {
 
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup && view.isShown()) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
+    private SpellActivity spell;
 
     private static String audio(long resourceId) {
         return TestApp.backend().absolute("/files/spell_" + resourceId + ".wav");
@@ -96,23 +87,23 @@ public class SpellTest {
         return null;
     }
 
-    private static SpellActivity openDictation(HomeActivity home) {
+    private SpellActivity openDictation(HomeActivity home) {
         TestApp.click(home.findViewById(R.id.spell_test));
-        SpellActivity spell = TestApp.next(home, SpellActivity.class);
-        TestApp.waitFor("the books", () -> texts(spell.findViewById(R.id.version_flow_layout)).size() > 0);
+        spell = TestApp.next(home, SpellActivity.class);
+        TestApp.waitFor("the books", () -> TestApp.texts(spell.findViewById(R.id.version_flow_layout)).size() > 0);
         return spell;
     }
 
     private static void chooseGrade(SpellActivity spell, String gradeAndTerm) {
         GridView grades = spell.findViewById(R.id.grade_list);
         for (int i = 0; i < grades.getChildCount(); i++) {
-            if (String.join("", texts(grades.getChildAt(i))).equals(gradeAndTerm)) {
+            if (String.join("", TestApp.texts(grades.getChildAt(i))).equals(gradeAndTerm)) {
                 grades.performItemClick(grades.getChildAt(i), i, i);
                 TestApp.run(500);
                 return;
             }
         }
-        throw new AssertionError("no grade " + gradeAndTerm + " in " + texts(grades));
+        throw new AssertionError("no grade " + gradeAndTerm + " in " + TestApp.texts(grades));
     }
 
     @Test
@@ -121,13 +112,13 @@ public class SpellTest {
         TuringBookRoutes.deactivate("turing-0001");
         HomeActivity home = TestApp.startWithLampOnline();
         SpellActivity spell = openDictation(home);
-        assertEquals(List.of("人教版", "北师大版"), texts(spell.findViewById(R.id.version_flow_layout)));
-        assertEquals(List.of("一年级", "上册", "三年级", "上册", "三年级", "下册"), texts(spell.findViewById(R.id.grade_list)));
+        assertEquals(List.of("人教版", "北师大版"), TestApp.texts(spell.findViewById(R.id.version_flow_layout)));
+        assertEquals(List.of("一年级", "上册", "三年级", "上册", "三年级", "下册"), TestApp.texts(spell.findViewById(R.id.grade_list)));
         chooseGrade(spell, "三年级上册");
         TestApp.waitFor("the chapters", () -> find(top(spell), "第一单元") != null);
 
         click(spell, "2 花的学校");
-        assertEquals(List.of("huāng", "荒", "yĕ", "野", "tiào", "跳", "wŭ", "舞"), texts(top(spell).findViewById(R.id.word_flow_layout)));
+        assertEquals(List.of("huāng", "荒", "yě", "野", "tiào", "跳", "wǔ", "舞"), TestApp.texts(top(spell).findViewById(R.id.word_flow_layout)));
         TestApp.letPlay(audio(1004), 1000);
         TestApp.letPlay(audio(1005), 1000);
         click(spell, "2遍");
@@ -155,7 +146,7 @@ public class SpellTest {
         TestApp.click(home.findViewById(R.id.new_word));
         ActivityMyWord book = TestApp.next(home, ActivityMyWord.class);
         TestApp.click(book.findViewById(R.id.ch_word_tab));
-        TestApp.waitFor("the word book", () -> TestApp.screenTexts().contains("跳舞"));
+        TestApp.waitFor("the word book", () -> TestApp.texts(book.getWindow().getDecorView()).contains("跳舞"));
     }
 
     @Test
@@ -163,14 +154,14 @@ public class SpellTest {
         SpellActivity spell = openDictation(TestApp.startWithLampOnline());
         TestApp.click(spell.findViewById(R.id.subject_en_tv));
         // The 外研 books and the PEP book for pupils starting in grade 3 are not offered.
-        assertEquals(List.of("译林版（三年级起点）"), texts(spell.findViewById(R.id.version_flow_layout)));
+        assertEquals(List.of("译林版（三年级起点）"), TestApp.texts(spell.findViewById(R.id.version_flow_layout)));
         chooseGrade(spell, "三年级上册");
         TestApp.waitFor("the units", () -> find(top(spell), "hello") != null);
         assertTrue(find(top(spell), "Unit 2 My family") != null);
 
         click(spell, "Unit 2 My family");
         TestApp.waitFor("the unit's words", () -> find(top(spell), "father") != null);
-        assertEquals(List.of("father", "父亲", "mother", "母亲"), texts(top(spell).findViewById(R.id.word_flow_layout)));
+        assertEquals(List.of("father", "父亲", "mother", "母亲"), TestApp.texts(top(spell).findViewById(R.id.word_flow_layout)));
         TestApp.letPlay(audio(2003), 1000);
         TestApp.letPlay(audio(2004), 1000);
         click(spell, "开始听写");
@@ -181,13 +172,15 @@ public class SpellTest {
         TestApp.waitFor("the answers", () -> find(top(spell), "mother") != null);
         click(spell, "完成");
         TestApp.click(TestApp.latestPopup().getContentView().findViewById(R.id.confirm));
-        assertTrue(texts(top(spell)).contains("选择教材"));
+        assertTrue(TestApp.texts(top(spell)).contains("选择教材"));
     }
 
-    /** Leaves the student's word book as the data file has it. */
+    /** Closes the dictation, leaves the student's word book as the data file has it, switches the lamp off. */
     @After
-    public void removeAddedWords() {
+    public void cleanUp() {
+        TestApp.destroy(spell);
         NewWordManager.getInstance().delNewWord(true, "跳舞");
         TestApp.run(300);
+        Lamp.stop();
     }
 }
