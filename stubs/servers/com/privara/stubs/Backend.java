@@ -105,6 +105,8 @@ public class Backend {
         TranslateRoutes.register(this);
         FeedbackRoutes.register(this);
         WrongQuestionRoutes.register(this);
+        SpeakRoutes.register(this);
+        TuringBookRoutes.register(this);
     }
 
     /** A data file of stubs/data. */
