@@ -100,13 +100,27 @@ public final class TestApp {
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        OPEN.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
     }
 
-    /** The app's launcher activity, as the host starts it. */
+    /** Activities started here and not yet closed: the host keeps them (and their subscriptions) between tests. */
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
+    /** The app's launcher activity, as the host starts it. Earlier tests' screens are closed first. */
     public static Activity launch() {
         backend();
+        for (ActivityController<?> open : OPEN) {
+            if (!open.get().isDestroyed()) {
+                try {
+                    open.pause().stop().destroy();
+                } catch (RuntimeException e) {
+                    // a screen that can no longer close cleanly is left as it is
+                }
+            }
+        }
+        OPEN.clear();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertNotNull("no launcher activity", launcher);

@@ -55,16 +55,16 @@ public class FingerQueryTest {
         Lamp lamp = Lamp.current();
         TestApp.waitFor("the lookup on the lamp", () -> "1".equals(lamp.lastCommand()));
 
-        assertTrue(lamp.pointAt("apple"));
+        assertTrue(lamp.pointAt("orange"));
         TestApp.waitFor("the word", () -> query.findViewById(R.id.query_enword_result_container).isShown());
-        assertEquals("apple", text(query.findViewById(R.id.word_tv)));
-        assertEquals("英  [ˈæpl]", text(query.findViewById(R.id.en_voice)));
-        assertEquals("美  [ˈæpəl]", text(query.findViewById(R.id.us_voice)));
-        assertEquals(List.of("n. 苹果；苹果树"), texts(query.findViewById(R.id.explain_container)));
+        assertEquals("orange", text(query.findViewById(R.id.word_tv)));
+        assertEquals("英  [ˈɒrɪndʒ]", text(query.findViewById(R.id.en_voice)));
+        assertEquals("美  [ˈɔːrɪndʒ]", text(query.findViewById(R.id.us_voice)));
+        assertEquals(List.of("n. 橙子；橙色"), texts(query.findViewById(R.id.explain_container)));
 
-        TestApp.letPlay(lamp.fileUrl("lamp_apple.wav"), 800);
+        TestApp.letPlay(lamp.fileUrl("lamp_orange.wav"), 800);
         TestApp.click(query.findViewById(R.id.en_voice_container));
-        TestApp.waitFor("the word's sound", () -> TestApp.plays(MediaPlayerManager.getInstance(), lamp.fileUrl("lamp_apple.wav")));
+        TestApp.waitFor("the word's sound", () -> TestApp.plays(MediaPlayerManager.getInstance(), lamp.fileUrl("lamp_orange.wav")));
 
         ViewGroup add = query.findViewById(R.id.en_add_newword);
         TestApp.click(add);
@@ -74,14 +74,14 @@ public class FingerQueryTest {
 
         TestApp.click(home.findViewById(R.id.new_word));
         ActivityMyWord book = TestApp.next(home, ActivityMyWord.class);
-        TestApp.waitFor("the word book", () -> TestApp.texts(book.getWindow().getDecorView()).contains("apple"));
+        TestApp.waitFor("the word book", () -> TestApp.texts(book.getWindow().getDecorView()).contains("orange"));
     }
 
     /** Closes the lookup, leaves the student's word book as the data file has it, switches the lamp off. */
     @After
     public void cleanUp() {
         TestApp.destroy(query);
-        NewWordManager.getInstance().delNewWord(false, "apple");
+        NewWordManager.getInstance().delNewWord(false, "orange");
         TestApp.run(300);
         Lamp.stop();
     }
