@@ -82,7 +82,7 @@ public class Backend {
     private final HttpServer server;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     final Gson gson = new Gson();
-    final JsonObject data;
+    public final JsonObject data;
     /** Session keys the login gave out: userKey -> userId. */
     final Map<String, Long> userKeys = new ConcurrentHashMap<>();
     /** QR login: the files parents' scans published (deviceId -> JSON) and their one-time tokens. */
@@ -98,6 +98,7 @@ public class Backend {
         server.createContext("/", this::dispatch);
         routeCommon();
         // Each job's routes, with their own data files:
+        HomeRoutes.register(this);
     }
 
     /** A data file of stubs/data. */

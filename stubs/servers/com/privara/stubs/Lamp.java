@@ -3,8 +3,9 @@
  * and commands over HTTP on port 18086). One lamp runs on this machine: it answers discovery with
  * 127.0.0.1, accepts a signalling login authorised with its pin code, answers the HTTP commands as
  * the app's IPCResponse reads them, and sends its results (word lookups, evaluations) back over
- * signalling. The app's native discovery library is answered by ShadowSLDiscoveryApi, which hands
- * each call to this lamp.
+ * signalling. While on, it is also online in the cloud (a cloud SDK client signed in with its qid),
+ * where the app asks for its status. The app's native discovery library is answered by
+ * ShadowSLDiscoveryApi, which hands each call to this lamp.
  */
 package com.privara.stubs;
 
@@ -15,6 +16,8 @@ import com.raltania.discoverylib.model.SLDiscoveryOfferxData;
 import com.raltania.discoverylib.model.SLSignalingSessionConf;
 import com.raltania.discoverylib.model.SLSignalingSessionCtrlEvent;
 import com.raltania.discoverylib.model.SLSignalingSessionCtrlState;
+import com.raltania.schoolcloud.api.SkySchoolCloudSdk;
+import com.raltania.schoolcloud.model.user.SLUserSession;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -22,6 +25,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class Lamp {
@@ -37,6 +41,8 @@ public class Lamp {
     private volatile String lastCommand;
     private final AtomicLong sessions = new AtomicLong(100);
     private volatile long session;
+    /** The lamp's own connection to the cloud. */
+    private final SkySchoolCloudSdk cloud = new SkySchoolCloudSdk();
 
     private Lamp(String qid) {
         this.qid = qid;
@@ -68,6 +74,13 @@ public class Lamp {
             }
         });
         lamp.commands.start();
+        // Online in the cloud under its qid (the cloud here takes sessions of the app id it was
+        // initialised with, "0600").
+        SLUserSession cloudSession = new SLUserSession();
+        cloudSession.setUserId(qid);
+        cloudSession.setToken(UUID.randomUUID().toString());
+        cloudSession.setUserModel("0600");
+        lamp.cloud.userSessionLogin(cloudSession, null, null);
         current = lamp;
         return lamp;
     }
@@ -78,6 +91,7 @@ public class Lamp {
         current = null;
         if (lamp != null) {
             lamp.commands.stop(0);
+            lamp.cloud.userClose(null, null, null);
             ISKYSignalingCtrlEventCallBack callback = ShadowSLDiscoveryApi.signaling;
             if (lamp.session != 0 && callback != null) {
                 callback.slSignalingEventOnCtrlstate(new SLSignalingSessionCtrlState(lamp.session, -1));

@@ -15,12 +15,16 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.privara.student.module.home.HomeActivity;
+import com.privara.student.module.ipc.IPCManager;
 import com.privara.student.module.login.ActivityLogin;
 import com.privara.stubs.Backend;
+import com.privara.stubs.Lamp;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -178,5 +182,55 @@ public final class TestApp {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    // ---- Issue 7 (home screen and lamp)
+
+    /** The lamp of the data file's student. */
+    public static final String LAMP_QID = "LAMP0001";
+
+    /** The user allows what the activity asked for last (the platform's permission dialog). */
+    public static void allowAsked(Activity activity) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull("no permission asked", asked);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[asked.requestedPermissions.length]);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The app from its start, signed in, with the lamp switched on: the first connection as the
+     * user makes it (the prompt confirmed, the permissions allowed), until the lamp is connected.
+     * What was started on the way (the permission request, ...) is taken off the started list.
+     */
+    public static HomeActivity startWithLamp() throws IOException {
+        Lamp.start(LAMP_QID);
+        HomeActivity home = startSignedIn();
+        click(home.findViewById(R.id.ipc_status_tv));
+        click(latestPopup().getContentView().findViewById(R.id.confirm_button));
+        allowAsked(home);
+        waitFor("the lamp connected", () -> IPCManager.getInstance().isOnline());
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // taken
+        }
+        return home;
+    }
+
+    /**
+     * What a new process of the app starts with: no subscriber left on the event bus by an earlier
+     * test's activities (the host here does not destroy finished ones) and no lamp connection.
+     */
+    public static void freshProcess() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(IPCManager.class, "instance", null);
+    }
+
+    /** Switches the lamp off and lets the app's lamp connection go (it outlives a test's activities). */
+    public static void lampOff() {
+        Lamp.stop();
+        IPCManager.getInstance().onDestory();
+        shadowOf(Looper.getMainLooper()).idle();
+        freshProcess();
     }
 }
