@@ -6,7 +6,7 @@ package com.privara.student.module.ipc;
  */
 public class IPCResponse {
 
-    // 状态 0 = failed or not available; other values are the lamp's codes
+    // 状态: 0 done (the lamp was free), 1 failed, 1001..1005 busy with another job
     private int status;
     // 对应的命令
     private String command;
