@@ -197,8 +197,8 @@ public class ConnectFailDialog extends DialogFragment {
             @Override
             public void onResponse(Call<ResponseDeviceWifi> call, Response<ResponseDeviceWifi> response) {
                 // Retrofit answers on the main thread, possibly after dismissal; skip the redraw
-                // once the dialog is no longer shown.
-                if(!isVisible()){
+                // once the dialog has been dismissed.
+                if(!isAdded()){
                     return;
                 }
                 ResponseDeviceWifi responseObj = response.body();

@@ -55,6 +55,13 @@ public class LampTest {
                 && home.findViewById(R.id.btn_click_show).getVisibility() == View.VISIBLE;
     }
 
+    /** The header shows the lamp connected: its name, not as a fault. */
+    private static boolean showsOnline(HomeActivity home) {
+        return "小明的台灯".equals(text(home, R.id.ipc_status_tv))
+                && ((TextView) home.findViewById(R.id.ipc_status_tv)).getCurrentTextColor() == home.getColor(R.color.white)
+                && home.findViewById(R.id.btn_click_show).getVisibility() == View.GONE;
+    }
+
     private static ConnectFailDialog diagnosis(HomeActivity home) {
         return (ConnectFailDialog) home.getSupportFragmentManager().findFragmentByTag("ConnectFailDialog");
     }
@@ -70,12 +77,10 @@ public class LampTest {
         TestApp.click(home.findViewById(R.id.finger_query));
         TestApp.click(TestApp.latestPopup().getContentView().findViewById(R.id.confirm_button));
         TestApp.allowAsked(home);
-        TestApp.waitFor("the lamp connected", () -> IPCManager.getInstance().isOnline());
+        TestApp.waitFor("the lamp online in the header", () -> showsOnline(home));
 
         assertTrue(lamp.connected());
-        assertEquals("小明的台灯", text(home, R.id.ipc_status_tv));
-        assertEquals(home.getColor(R.color.white), ((TextView) home.findViewById(R.id.ipc_status_tv)).getCurrentTextColor());
-        assertEquals(View.GONE, home.findViewById(R.id.btn_click_show).getVisibility());
+        assertTrue(IPCManager.getInstance().isOnline());
     }
 
     @Test
@@ -126,8 +131,7 @@ public class LampTest {
         // Switched on again, "重新连接" finds it.
         Lamp.start(TestApp.LAMP_QID);
         TestApp.click(diagnosis(home).getDialog().findViewById(R.id.btn_restart));
-        TestApp.waitFor("the lamp connected", () -> IPCManager.getInstance().isOnline());
-        assertEquals("小明的台灯", text(home, R.id.ipc_status_tv));
+        TestApp.waitFor("the lamp online in the header", () -> showsOnline(home));
     }
 
     @Test
@@ -150,8 +154,7 @@ public class LampTest {
         Lamp.start(TestApp.LAMP_QID);
         shadowOf(connectivity).setActiveNetworkInfo(network);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        TestApp.waitFor("the lamp connected", () -> IPCManager.getInstance().isOnline());
-        assertEquals("小明的台灯", text(home, R.id.ipc_status_tv));
+        TestApp.waitFor("the lamp online in the header", () -> showsOnline(home));
     }
 
     @Test
