@@ -107,6 +107,7 @@ public class Backend {
         WrongQuestionRoutes.register(this);
         SpeakRoutes.register(this);
         TuringBookRoutes.register(this);
+        HomeRoutes.register(this);
     }
 
     /** A data file of stubs/data. */

@@ -1,13 +1,15 @@
 /*
  * Stand-in for the study lamp (the device the app discovers on the LAN, logs in to over signalling
  * and commands over HTTP on port 18086). One lamp runs on this machine: it answers discovery with
- * 127.0.0.1, accepts a signalling login authorised with its pin code, answers the HTTP commands as
- * the app's IPCResponse reads them, and sends its results (word lookups, evaluations) back over
- * signalling. The app's native discovery library is answered by ShadowSLDiscoveryApi, which hands
- * each call to this lamp. What its camera and microphone take in is given by the test: the word a
- * finger points at (pointAt) and what the student read aloud (read); the lamp looks the word up in
- * its dictionary (stubs/data/lamp.json, pinyin from pinyin4j) or scores the recording, and sends the
- * result. It serves the words' audio files (stubs/data/files) on its command port.
+ * its loopback address (127.0.0.1), accepts a signalling login authorised with its pin code, answers
+ * the HTTP commands as the app's IPCResponse reads them, and sends its results (word lookups,
+ * evaluations) back over signalling. While on, it is also online in the cloud (a cloud SDK client
+ * signed in with its qid), where the app asks for its status. The app's native discovery library is
+ * answered by ShadowSLDiscoveryApi, which hands each call to this lamp. What its camera and
+ * microphone take in is given by the test: the word a finger points at (pointAt) and what the
+ * student read aloud (read); the lamp looks the word up in its dictionary (stubs/data/lamp.json,
+ * pinyin from pinyin4j) or scores the recording, and sends the result. It serves the words' audio
+ * files (stubs/data/files) on its command port.
  */
 package com.privara.stubs;
 
@@ -21,6 +23,8 @@ import com.raltania.discoverylib.model.SLDiscoveryOfferxData;
 import com.raltania.discoverylib.model.SLSignalingSessionConf;
 import com.raltania.discoverylib.model.SLSignalingSessionCtrlEvent;
 import com.raltania.discoverylib.model.SLSignalingSessionCtrlState;
+import com.raltania.schoolcloud.api.SkySchoolCloudSdk;
+import com.raltania.schoolcloud.model.user.SLUserSession;
 import com.sun.net.httpserver.HttpServer;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
@@ -40,6 +44,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class Lamp {
@@ -61,6 +66,8 @@ public class Lamp {
     private volatile String lastCommand;
     private final AtomicLong sessions = new AtomicLong(100);
     private volatile long session;
+    /** The lamp's own connection to the cloud. */
+    private final SkySchoolCloudSdk cloud = new SkySchoolCloudSdk();
 
     private Lamp(String qid) {
         this.qid = qid;
@@ -100,6 +107,13 @@ public class Lamp {
             }
         });
         lamp.commands.start();
+        // Online in the cloud under its qid (the cloud here takes sessions of the app id it was
+        // initialised with, "0600").
+        SLUserSession cloudSession = new SLUserSession();
+        cloudSession.setUserId(qid);
+        cloudSession.setToken(UUID.randomUUID().toString());
+        cloudSession.setUserModel("0600");
+        lamp.cloud.userSessionLogin(cloudSession, null, null);
         current = lamp;
         return lamp;
     }
@@ -110,6 +124,7 @@ public class Lamp {
         current = null;
         if (lamp != null) {
             lamp.commands.stop(0);
+            lamp.cloud.userClose(null, null, null);
             ISKYSignalingCtrlEventCallBack callback = ShadowSLDiscoveryApi.signaling;
             if (lamp.session != 0 && callback != null) {
                 callback.slSignalingEventOnCtrlstate(new SLSignalingSessionCtrlState(lamp.session, -1));
