@@ -179,4 +179,62 @@ public final class TestApp {
             }
         }
     }
+
+    // ---- Issue 8: homework, corrections and the wrong-question book (full names: no imports to merge)
+
+    /** Home, then 作业 and its "我的作业" tab, with the first page of the homework list shown. */
+    public static com.privara.student.module.home.ActivityHomeworkList openMyHomework() {
+        HomeActivity home = startSignedIn();
+        click(home.findViewById(R.id.home_work));
+        com.privara.student.module.home.ActivityHomeworkList list =
+                next(home, com.privara.student.module.home.ActivityHomeworkList.class);
+        ((com.google.android.material.tabs.TabLayout) list.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.netease.hearttouch.htrefreshrecyclerview.HTRefreshRecyclerView rows =
+                list.findViewById(R.id.pullLoadMoreRecyclerView);
+        waitFor("homework list", () -> rows.getRecyclerView().getChildCount() > 0);
+        return list;
+    }
+
+    /** The texts shown under the view, in drawing order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    /**
+     * The colour in the middle of the picture a drawable shows (with native graphics): tells which
+     * of the served placeholder pictures an ImageView got.
+     */
+    public static int middleColour(android.graphics.drawable.Drawable drawable) {
+        assertNotNull("no picture", drawable);
+        android.graphics.Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) drawable).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    /** A one-finger drag on the view from (x, fromY) to (x, toY), in 10 moves. */
+    public static void drag(View view, float x, float fromY, float toY) {
+        long t = android.os.SystemClock.uptimeMillis();
+        touch(view, android.view.MotionEvent.ACTION_DOWN, x, fromY, t);
+        for (int i = 1; i <= 10; i++) {
+            touch(view, android.view.MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, t + 16 * i);
+        }
+        touch(view, android.view.MotionEvent.ACTION_UP, x, toY, t + 176);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** One touch event of one finger, dispatched to the view. */
+    public static void touch(View view, int action, float x, float y, long time) {
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(time, time, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** The texts of a list's row at the adapter position, scrolled into view. */
+    public static List<String> row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return texts(list.findViewHolderForAdapterPosition(position).itemView);
+    }
 }

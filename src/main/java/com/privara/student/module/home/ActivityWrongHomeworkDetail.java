@@ -49,7 +49,7 @@ public class ActivityWrongHomeworkDetail extends BaseActivity {
     @Override
     public void configTitleBar(TitleBar.Config config) {
         // Reads list.size(), so list must already be set from the intent.
-        updateTitleBarConfig(config.setTitle(title + "(" + currentPosition + "/" + list.size() + ")"));
+        updateTitleBarConfig(config.setTitle(title + "(" + (currentPosition + 1) + "/" + list.size() + ")"));
     }
 
     @Override

@@ -806,7 +806,7 @@ public class HomeworkPicPreviewActivity extends BaseActivity {
             // item with a fixed fallback colour instead of losing it.
             textPaint = new DoodleText(mDoodle, text, new DoodleColor(Color.parseColor(color)), mx, my, mx + w, my + h);
         } catch (Exception e) {
-            textPaint = new DoodleText(mDoodle, text, new DoodleColor(0xC90000), mx, my, mx + w, my + h);
+            textPaint = new DoodleText(mDoodle, text, new DoodleColor(0xFFC90000), mx, my, mx + w, my + h);
         }
         textPaint.setSize(6);
         textPaint.setCorrectId(correctId);
