@@ -101,7 +101,7 @@ final class HomeworkRoutes {
 
         backend.route("GET", USER + "homeworkCorrect", call -> {
             JsonObject[] owner = new JsonObject[1];
-            JsonObject page = page(Long.parseLong(call.query.get("fileId")), owner);
+            JsonObject page = homeworkPage(Long.parseLong(call.query.get("fileId")), owner);
             if (page == null || backend.signedIn(call, owner[0].get("userId").getAsLong()) == null) {
                 backend.answer(call, 1, "作业不存在", null);
                 return;
@@ -114,7 +114,7 @@ final class HomeworkRoutes {
 
         // The correction file: a JSON array of strings, each one correction item as JSON.
         backend.route("GET", "/" + CORRECT_PATH + "(\\d+)\\.json", call -> {
-            JsonObject page = page(Long.parseLong(call.path.group(1)), new JsonObject[1]);
+            JsonObject page = homeworkPage(Long.parseLong(call.path.group(1)), new JsonObject[1]);
             if (page == null || !page.has("corrections")) {
                 Backend.send(call.exchange, 404, "text/plain", new byte[0]);
                 return;
@@ -235,7 +235,7 @@ final class HomeworkRoutes {
     }
 
     /** The homework page with this file id; its homework goes into owner[0]. */
-    private JsonObject page(long fileId, JsonObject[] owner) {
+    private JsonObject homeworkPage(long fileId, JsonObject[] owner) {
         for (JsonObject hw : items("homework")) {
             for (JsonElement page : hw.getAsJsonArray("pages")) {
                 if (page.getAsJsonObject().get("fileId").getAsLong() == fileId) {

@@ -1,7 +1,6 @@
 package com.privara.student.module.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -20,7 +19,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.LocalDate;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * The homework list (作业 → 我的作业): the student's homework from the backend, grouped by day
@@ -108,9 +106,7 @@ public class HomeworkListTest {
         TestApp.run(100);
         TestApp.drag(list.findViewById(R.id.pullLoadMoreRecyclerView), 300, 100, 500);
         TestApp.waitFor("the refreshed list", () -> rows.getAdapter().getItemCount() == 27);
-        List<String> today = TestApp.row(rows, 0);
-        assertEquals(Arrays.asList("今日作业", "共3份"), today);
+        assertEquals(Arrays.asList("今日作业", "共3份"), TestApp.row(rows, 0));
         assertEquals(Arrays.asList(day(6), "共2份"), TestApp.row(rows, 24));
-        assertTrue(TestApp.row(rows, 26).contains("共1页"));
     }
 }

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -76,7 +77,7 @@ public class WrongHomeworkTest {
 
     @Test
     public void theBookCountsBySubjectAndOpensEachQuestion() {
-        List<String> grid = new java.util.ArrayList<>();
+        List<String> grid = new ArrayList<>();
         ActivityWrongHomeworkSubjectDetailList list = openSubject(1, grid);
         assertEquals(Arrays.asList("语文", "3题", "数学", "27题", "英语", "2题", "物理", "0题"), grid.subList(0, 8));
 
@@ -107,7 +108,7 @@ public class WrongHomeworkTest {
 
     @Test
     public void loadMoreBringsTheSecondPageAndTheDetailStepsToTheLastQuestion() {
-        ActivityWrongHomeworkSubjectDetailList list = openSubject(1, new java.util.ArrayList<>());
+        ActivityWrongHomeworkSubjectDetailList list = openSubject(1, new ArrayList<>());
         RecyclerView days = days(list);
         // 25 of the 27 questions, four a day: the seventh day has one of its three yet.
         question(days, 6, 0);
