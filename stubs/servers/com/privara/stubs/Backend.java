@@ -104,10 +104,10 @@ public class Backend {
         WordRoutes.register(this);
         TranslateRoutes.register(this);
         FeedbackRoutes.register(this);
-        WrongQuestionRoutes.register(this);
         SpeakRoutes.register(this);
         TuringBookRoutes.register(this);
         HomeRoutes.register(this);
+        HomeworkRoutes.register(this);
     }
 
     /** A data file of stubs/data. */

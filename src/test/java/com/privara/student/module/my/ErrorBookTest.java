@@ -1,6 +1,7 @@
 package com.privara.student.module.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 
@@ -55,9 +58,14 @@ public class ErrorBookTest {
     public void wrongQuestionsAreListedByDayAndOpenThePreview() {
         ActivityMyWord book = MyWordTest.openBook();
         View errors = openErrors(book);
+        // The first page (25, newest first) holds the last five days of stubs/data/homework.json, five a day.
         List<String> times = new ArrayList<>();
         days(book).forEach(day -> times.add(day.getTime() + ":" + day.getWrongInfoList().size()));
-        assertEquals("[2024-05-06:2, 2024-05-05:5, 2024-05-04:5, 2024-05-03:5, 2024-05-02:5, 2024-05-01:3]", times.toString());
+        List<String> expected = new ArrayList<>();
+        for (int daysAgo = 0; daysAgo < 5; daysAgo++) {
+            expected.add(new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - daysAgo * 86400000L)) + ":5");
+        }
+        assertEquals(expected, times);
 
         RecyclerView list = recycler(errors);
         GridView firstDay = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_wrong_homework_gride);
@@ -66,11 +74,10 @@ public class ErrorBookTest {
         Intent preview = shadowOf(book).getNextStartedActivity();
         assertEquals(ActivityHomeworkPicPreview.class.getName(), preview.getComponent().getClassName());
         assertEquals(1, preview.getIntExtra("position", -1));
-        assertEquals("2024-05-06", preview.getStringExtra("time"));
-        String prefix = TestApp.backend().url() + "/files/";
-        assertEquals("[" + prefix + "wrong/wrong_math.png, " + prefix + "wrong/wrong_english.png]",
-                preview.getStringArrayListExtra("picUrlList").toString());
-        assertEquals("5", preview.getStringExtra("subject"));
+        assertEquals(expected.get(0).substring(0, 10), preview.getStringExtra("time"));
+        assertEquals(5, preview.getStringArrayListExtra("picUrlList").size());
+        assertTrue(preview.getStringArrayListExtra("picUrlList").get(1).startsWith(TestApp.backend().url() + "/files/wrong_"));
+        assertEquals("4", preview.getStringExtra("subject"));
     }
 
     @Test
@@ -92,7 +99,7 @@ public class ErrorBookTest {
             shown += day.getWrongInfoList().size();
             day.getWrongInfoList().forEach(record -> ids.add(record.getId()));
         }
-        assertEquals(27, shown);
-        assertEquals(27, ids.size());
+        assertEquals(32, shown);
+        assertEquals(32, ids.size());
     }
 }
