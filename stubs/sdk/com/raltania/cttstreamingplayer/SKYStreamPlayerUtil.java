@@ -30,11 +30,16 @@ import java.util.concurrent.atomic.AtomicLong;
  * states are reported to the session's listener as a {@code HashMap<String, String>} on the
  * player's callback thread, in call order:
  * <ul>
- *   <li>login: {@code kChannelState} "1", then "2" with the {@code kChannelNATType} given;</li>
- *   <li>callup: the channel is (re)connected to the peer named in the parameters: "1", then
- *       "2";</li>
- *   <li>hangup of a call placed by callup, logout and destroy of a connected session: "0".
- *       A hangup with no call up changes nothing.</li>
+ *   <li>login to a device ({@code edge.host} given): {@code kChannelState} "1", then "2" with the
+ *       {@code kChannelNATType} given;</li>
+ *   <li>login to the relay (no {@code edge.host}): "1"; the session then waits there under its
+ *       {@code self.uid} until another session calls that uid up;</li>
+ *   <li>callup: the channel is (re)connected to the peer named in the parameters, a device at
+ *       {@code edge.host} or the relay session waiting as {@code edge.uid}: "1", then "2" (both
+ *       sides of a relay call get "2"); -1 when no such relay session waits;</li>
+ *   <li>hangup of a call (placed by callup, or taken on the relay), logout and destroy of a
+ *       connected session: "0", on both sides of a relay call. A hangup with no call changes
+ *       nothing.</li>
  * </ul>
  * The int results are 0, or -1 for an unknown session or a call that does not apply now (see
  * each method).
@@ -44,6 +49,9 @@ public class SKYStreamPlayerUtil {
 
     private static final String KEY_CHANNEL_STATE = "kChannelState";
     private static final String KEY_NAT_TYPE = "kChannelNATType";
+    private static final String KEY_SELF_UID = "self.uid";
+    private static final String KEY_EDGE_UID = "edge.uid";
+    private static final String KEY_EDGE_HOST = "edge.host";
     private static final String STATE_DOWN = "0";
     private static final String STATE_CONNECTING = "1";
     private static final String STATE_CONNECTED = "2";
@@ -67,6 +75,11 @@ public class SKYStreamPlayerUtil {
         String channelState = STATE_DOWN;
         boolean loggedIn;
         boolean callActive;
+        /** The uid the session logged in with, and whether it waits on the relay (no device). */
+        String selfUid;
+        boolean relay;
+        /** The other side of a relay call. */
+        Session peer;
         String natType;
         Surface surface;
         long packetsSent;
@@ -120,37 +133,63 @@ public class SKYStreamPlayerUtil {
         }
         session.loggedIn = true;
         session.natType = params == null ? null : params.get(KEY_NAT_TYPE);
+        session.selfUid = params == null ? null : params.get(KEY_SELF_UID);
+        session.relay = params == null || params.get(KEY_EDGE_HOST) == null;
         setChannelState(session, STATE_CONNECTING);
-        setChannelState(session, STATE_CONNECTED);
+        if (!session.relay) {
+            setChannelState(session, STATE_CONNECTED);
+        }
         return 0;
     }
 
-    /** Calls the peer named in {@code params}; the session must be logged in. */
+    /**
+     * Calls the peer named in {@code params} (the latest relay login of that uid); the session
+     * must be logged in.
+     */
     public synchronized int callupPlayerSDK(long sessionId, HashMap<String, String> params) {
         Session session = sessions.get(sessionId);
         if (session == null || !session.loggedIn) {
             return -1;
         }
         log("callup " + sessionId + " " + params);
+        Session callee = null;
+        if (params == null || params.get(KEY_EDGE_HOST) == null) {
+            String uid = params == null ? null : params.get(KEY_EDGE_UID);
+            for (Session other : sessions.values()) {
+                if (other != session && other.loggedIn && other.relay && other.peer == null
+                        && uid != null && uid.equals(other.selfUid)
+                        && (callee == null || other.id > callee.id)) {
+                    callee = other;
+                }
+            }
+            if (callee == null) {
+                log("callup " + sessionId + ": " + uid + " is not on the relay");
+                return -1;
+            }
+        }
         if (params != null && params.get(KEY_NAT_TYPE) != null) {
             session.natType = params.get(KEY_NAT_TYPE);
         }
         session.callActive = true;
         setChannelState(session, STATE_CONNECTING);
         setChannelState(session, STATE_CONNECTED);
+        if (callee != null) {
+            session.peer = callee;
+            callee.peer = session;
+            setChannelState(callee, STATE_CONNECTED);
+        }
         return 0;
     }
 
-    /** Ends the call placed by callup, if one is up. */
+    /** Ends the session's call, if one is up. */
     public synchronized int hangupPlayerSDK(long sessionId) {
         Session session = sessions.get(sessionId);
         if (session == null) {
             return -1;
         }
         log("hangup " + sessionId);
-        if (session.callActive) {
-            session.callActive = false;
-            setChannelState(session, STATE_DOWN);
+        if (session.callActive || session.peer != null) {
+            endCall(session);
         }
         return 0;
     }
@@ -354,8 +393,20 @@ public class SKYStreamPlayerUtil {
         }
         log("logout " + session.id + " after " + session.packetsSent + " packets");
         session.loggedIn = false;
+        endCall(session);
+    }
+
+    /** Ends the session's call: it and the other side of a relay call go down. */
+    private void endCall(Session session) {
         session.callActive = false;
+        Session peer = session.peer;
+        session.peer = null;
         setChannelState(session, STATE_DOWN);
+        if (peer != null) {
+            peer.peer = null;
+            peer.callActive = false;
+            setChannelState(peer, STATE_DOWN);
+        }
     }
 
     /** Records the new state and, if it changed, reports it on the callback thread. */

@@ -98,6 +98,7 @@ public class Backend {
         server.createContext("/", this::dispatch);
         routeCommon();
         // Each job's routes, with their own data files:
+        AccompanyRoutes.register(this);
     }
 
     /** A data file of stubs/data. */

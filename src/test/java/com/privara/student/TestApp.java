@@ -14,10 +14,15 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.privara.student.manager.UserManager;
 import com.privara.student.module.home.HomeActivity;
 import com.privara.student.module.login.ActivityLogin;
 import com.privara.stubs.Backend;
+import com.raltania.schoolcloud.api.SkySchoolCloudSdk;
+import com.raltania.schoolcloud.model.NetWork.SLOpenWebSocketMessage;
+import com.raltania.schoolcloud.model.user.SLUserSession;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -27,6 +32,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -178,5 +184,71 @@ public final class TestApp {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    // ---- Issue 7, parent calls and the shared whiteboard: a parent's pad, played by another client
+    // of the cloud SDK stand-in
+
+    /** A parent's pad signed in to the cloud: it sends notify messages to the student and keeps what it gets. */
+    public static final class ParentPad {
+        public final String userId;
+        public final SkySchoolCloudSdk cloud = new SkySchoolCloudSdk();
+        public final List<SLOpenWebSocketMessage> received = new CopyOnWriteArrayList<>();
+
+        private ParentPad(String userId) {
+            this.userId = userId;
+        }
+
+        /** Sends a notify message to the signed-in student. */
+        public void send(String name, String data) {
+            SLOpenWebSocketMessage message = new SLOpenWebSocketMessage();
+            message.setSrcUid(userId);
+            message.setDstUid(String.valueOf(UserManager.getInstance().getUserId()));
+            message.setRequestAction(2);
+            message.setRequestType("notify");
+            message.setRequestName(name);
+            message.setRequestData(data);
+            cloud.sendMessageToWebSocket(message, (code, msg, sent) -> {
+                if (code != 0) {
+                    throw new AssertionError("parent's message not sent: " + msg);
+                }
+            });
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        /** The last message of that name the pad got, or null. */
+        public SLOpenWebSocketMessage last(String name) {
+            SLOpenWebSocketMessage last = null;
+            for (SLOpenWebSocketMessage m : received) {
+                if (name.equals(m.getRequestName())) {
+                    last = m;
+                }
+            }
+            return last;
+        }
+    }
+
+    /** The pad of the parent with that id, connected to the cloud. */
+    public static ParentPad parentPad(String userId) {
+        ParentPad pad = new ParentPad(userId);
+        SLUserSession session = new SLUserSession();
+        session.setUserId(userId);
+        session.setToken("pad-token-" + userId);
+        session.setUserModel(AppConfig.APP_MODEL);
+        session.setUserMetadata("1");
+        boolean[] connected = new boolean[1];
+        pad.cloud.setMsgToWebSocketListener(new SLOpenWebSocketMessage(), (code, msg, m) -> pad.received.add(m));
+        pad.cloud.userSessionLogin(session, null, (code, msg, s) -> connected[0] = code == 0);
+        waitFor("parent's pad online", () -> connected[0]);
+        return pad;
+    }
+
+    /**
+     * The event bus of a new process: activities of earlier tests (never destroyed here) stop
+     * receiving events, and its main-thread poster, which a looper reset between tests can leave
+     * waiting for a message that is gone, starts idle.
+     */
+    public static void freshEventBus() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 }

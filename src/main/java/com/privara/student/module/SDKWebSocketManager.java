@@ -182,11 +182,12 @@ public class SDKWebSocketManager {
                 if (SDKWSProtocol.REQUEST_TYPE_NOTIFY.equals(slOpenWebSocketMessage.getRequestType())) {
                     if (SDKWSProtocol.NOTIFY_EVENT_SKETCHPAD.equals(slOpenWebSocketMessage.getRequestName())) {
                         dataHandler.handleMessage(slOpenWebSocketMessage.getRequestData());
-                    } else if (SDKWSProtocol.NOTIFY_EVENT_STOP_CALL.equals(slOpenWebSocketMessage.getRequestName())) {
+                    } else if (SDKWSProtocol.NOTIFY_EVENT_STOP_CALL.equals(slOpenWebSocketMessage.getRequestName())
+                            || SDKWSProtocol.NOTIFY_EVENT_DOING_ACCOMPANY.equals(slOpenWebSocketMessage.getRequestName())) {
                         EventBus.getDefault().post(new SDKMsgProtocolEvent(slOpenWebSocketMessage.getRequestName()));
                     } else if (SDKWSProtocol.NOTIFY_EVENT_REQUEST_PAD_STREAM.equals(slOpenWebSocketMessage.getRequestName())) {
                         //收到平板端请求推流字段之后，开启并返回推流MSG
-                        EventBus.getDefault().post(new SDKMsgProtocolEvent(slOpenWebSocketMessage.getRequestName(), slOpenWebSocketMessage.getDstUid()));
+                        EventBus.getDefault().post(new SDKMsgProtocolEvent(slOpenWebSocketMessage.getRequestName(), slOpenWebSocketMessage.getSrcUid()));
                     }
 
                 } else if (SDKWSProtocol.REQUEST_TYPE_SERVER_REQUEST.equals(slOpenWebSocketMessage.getRequestType())) {
