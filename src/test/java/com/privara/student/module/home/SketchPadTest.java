@@ -21,6 +21,7 @@ import com.privara.student.R;
 import com.privara.student.TestApp;
 import com.privara.student.utils.GzipUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,12 @@ public class SketchPadTest {
         TestApp.freshEventBus();
         home = TestApp.startSignedIn();
         dad = TestApp.parentPad(DAD);
+    }
+
+    /** The next test finds no screen of this one listening for events. */
+    @After
+    public void tearDown() {
+        TestApp.freshEventBus();
     }
 
     /** A whiteboard message from the parent: the type and its body, sent as a JSON string. */

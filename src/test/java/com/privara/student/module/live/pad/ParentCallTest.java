@@ -36,6 +36,7 @@ import com.privara.stubs.Lamp;
 import com.raltania.cttstreamingplayer.SKYStreamPlayerUtil;
 import com.raltania.cttstreamingplayer.interf.IPlayerOnActionModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +91,12 @@ public class ParentCallTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
         Lamp.start("LAMP0001");
+        TestApp.freshEventBus();
+    }
+
+    /** The next test finds no screen of this one listening for events. */
+    @After
+    public void tearDown() {
         TestApp.freshEventBus();
     }
 
