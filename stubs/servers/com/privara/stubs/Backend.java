@@ -108,6 +108,7 @@ public class Backend {
         TuringBookRoutes.register(this);
         HomeRoutes.register(this);
         HomeworkRoutes.register(this);
+        AccompanyRoutes.register(this);
     }
 
     /** A data file of stubs/data. */

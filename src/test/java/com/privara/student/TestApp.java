@@ -16,10 +16,14 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.privara.student.manager.UserManager;
 import com.privara.student.module.home.HomeActivity;
 import com.privara.student.module.ipc.IPCManager;
 import com.privara.student.module.login.ActivityLogin;
 import com.privara.stubs.Backend;
+import com.raltania.schoolcloud.api.SkySchoolCloudSdk;
+import com.raltania.schoolcloud.model.NetWork.SLOpenWebSocketMessage;
+import com.raltania.schoolcloud.model.user.SLUserSession;
 import com.privara.stubs.Lamp;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,6 +39,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -362,5 +367,62 @@ public final class TestApp {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         return texts(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    // ---- Issue 7, parent calls and the shared whiteboard: a parent's pad, played by another client
+    // of the cloud SDK stand-in
+
+    /** A parent's pad signed in to the cloud: it sends notify messages to the student and keeps what it gets. */
+    public static final class ParentPad {
+        public final String userId;
+        public final SkySchoolCloudSdk cloud = new SkySchoolCloudSdk();
+        public final List<SLOpenWebSocketMessage> received = new CopyOnWriteArrayList<>();
+
+        private ParentPad(String userId) {
+            this.userId = userId;
+        }
+
+        /** Sends a notify message to the signed-in student. */
+        public void send(String name, String data) {
+            SLOpenWebSocketMessage message = new SLOpenWebSocketMessage();
+            message.setSrcUid(userId);
+            message.setDstUid(String.valueOf(UserManager.getInstance().getUserId()));
+            message.setRequestAction(2);
+            message.setRequestType("notify");
+            message.setRequestName(name);
+            message.setRequestData(data);
+            cloud.sendMessageToWebSocket(message, (code, msg, sent) -> {
+                if (code != 0) {
+                    throw new AssertionError("parent's message not sent: " + msg);
+                }
+            });
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        /** The last message of that name the pad got, or null. */
+        public SLOpenWebSocketMessage last(String name) {
+            SLOpenWebSocketMessage last = null;
+            for (SLOpenWebSocketMessage m : received) {
+                if (name.equals(m.getRequestName())) {
+                    last = m;
+                }
+            }
+            return last;
+        }
+    }
+
+    /** The pad of the parent with that id, connected to the cloud. */
+    public static ParentPad parentPad(String userId) {
+        ParentPad pad = new ParentPad(userId);
+        SLUserSession session = new SLUserSession();
+        session.setUserId(userId);
+        session.setToken("pad-token-" + userId);
+        session.setUserModel(AppConfig.APP_MODEL);
+        session.setUserMetadata("1");
+        boolean[] connected = new boolean[1];
+        pad.cloud.setMsgToWebSocketListener(new SLOpenWebSocketMessage(), (code, msg, m) -> pad.received.add(m));
+        pad.cloud.userSessionLogin(session, null, (code, msg, s) -> connected[0] = code == 0);
+        waitFor("parent's pad online", () -> connected[0]);
+        return pad;
     }
 }

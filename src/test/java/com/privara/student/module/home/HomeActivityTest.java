@@ -25,7 +25,6 @@ import com.privara.student.module.turing.oraltest.OralTestActivity;
 import com.privara.student.module.turing.spell.SpellActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,10 +38,6 @@ public class HomeActivityTest {
     private final JsonObject release = TestApp.backend().data.getAsJsonObject("upgrade").getAsJsonObject("android");
     private final JsonObject releaseAsGiven = release.deepCopy();
 
-    @Before
-    public void setUp() {
-        TestApp.freshProcess();
-    }
 
     @After
     public void tearDown() {

@@ -21,7 +21,6 @@ import com.raltania.schoolcloud.api.SkySchoolCloudSdk;
 import com.raltania.schoolcloud.model.user.SLUserSession;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,10 +34,6 @@ public class LampTest {
     private final JsonObject student = TestApp.backend().accountById(10001);
     private final JsonObject studentAsGiven = student.deepCopy();
 
-    @Before
-    public void setUp() {
-        TestApp.freshProcess();
-    }
 
     @After
     public void tearDown() {

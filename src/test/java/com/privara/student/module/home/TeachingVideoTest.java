@@ -22,7 +22,6 @@ import com.raltania.schoolcloud.model.user.SLUserSession;
 import com.yxing.utils.QrCodeUtil;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,10 +37,6 @@ public class TeachingVideoTest {
     private final JsonObject student = TestApp.backend().accountById(10001);
     private final JsonObject studentAsGiven = student.deepCopy();
 
-    @Before
-    public void setUp() {
-        TestApp.freshProcess();
-    }
 
     @After
     public void tearDown() {
