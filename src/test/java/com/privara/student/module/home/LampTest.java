@@ -157,9 +157,8 @@ public class LampTest {
         student.addProperty("qid", "");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(new HomeActivity().permissions);
         HomeActivity home = TestApp.startSignedIn();
-        TestApp.run(100);
+        TestApp.waitFor("the lamp status", () -> "[未关联台灯]".equals(text(home, R.id.ipc_status_tv)));
 
-        assertEquals("[未关联台灯]", text(home, R.id.ipc_status_tv));
         assertTrue(shownAsFault(home));
         TestApp.click(home.findViewById(R.id.btn_click_show));
         assertEquals("[未关联台灯]", dialogText(home, R.id.tv_device_name));
@@ -171,9 +170,8 @@ public class LampTest {
         student.addProperty("label", "huawei-lamp");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(new HomeActivity().permissions);
         HomeActivity home = TestApp.startSignedIn();
-        TestApp.run(100);
+        TestApp.waitFor("the lamp status", () -> "不支持定制版台灯".equals(text(home, R.id.ipc_status_tv)));
 
-        assertEquals("不支持定制版台灯", text(home, R.id.ipc_status_tv));
         assertEquals(View.GONE, home.findViewById(R.id.btn_click_show).getVisibility());
         while (shadowOf(home).getNextStartedActivity() != null) {
             // the screens the sign-in started
