@@ -118,6 +118,17 @@ public final class TestApp {
     /** The app's launcher activity, as the host starts it. Earlier tests' screens are closed first. */
     public static Activity launch() {
         backend();
+        // Requests an earlier test left running answer now, not into this session.
+        long settled = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < settled && Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(thread -> thread.getName().startsWith("OkHttp http"))) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> open : OPEN) {
             if (!open.get().isDestroyed()) {
                 try {
