@@ -73,6 +73,13 @@ public class AssignHomeworkListAdapter extends RecyclerView.Adapter<RecyclerView
             ResponseGetAssignHomework.DataDTO.ListDTO taskData = item.getCardData();
             cardHolder.tvTime.setText(taskData.getTime());
             cardHolder.tvContent.setText(taskData.getText());
+            // A tap on the card opens its detail.
+            cardHolder.itemView.setOnClickListener(v -> {
+                if (mContext instanceof FragmentActivity) {
+                    AssignWorkDetailDialogFragment.newInstance(taskData)
+                            .show(((FragmentActivity) mContext).getSupportFragmentManager(), "AssignWorkDetail");
+                }
+            });
             if (taskData.getImages() == null || taskData.getImages().isEmpty()) {
                 cardHolder.rvImages.setVisibility(View.GONE);
                 // Holders are recycled, so any touch listener left on the inner image list is

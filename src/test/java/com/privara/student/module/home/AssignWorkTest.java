@@ -13,10 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.netease.hearttouch.htrefreshrecyclerview.HTRefreshRecyclerView;
 import com.privara.student.R;
 import com.privara.student.TestApp;
-import com.privara.student.manager.UserManager;
-import com.privara.student.network.http.NetworkEngine;
-import com.privara.student.network.http.request.RequestLoadHomeworkList;
-import com.privara.student.network.http.response.ResponseGetAssignHomework;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +21,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.LocalDate;
 import java.util.Arrays;
-import java.util.concurrent.atomic.AtomicReference;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /** The homework the teacher assigned (作业 → 布置作业): cards by day, with their pictures. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,25 +92,9 @@ public class AssignWorkTest {
     public void aTasksDetailShowsItsTextAndAllItsPictures() {
         RecyclerView[] rows = new RecyclerView[1];
         ActivityHomeworkList list = openAssigned(rows);
-        RequestLoadHomeworkList request = new RequestLoadHomeworkList();
-        request.setUserId(UserManager.getInstance().getCurrentLoginInfo().getUserId());
-        request.setPullType(2);
-        request.setPerPageCount(20);
-        AtomicReference<ResponseGetAssignHomework> answer = new AtomicReference<>();
-        NetworkEngine.getInstance().getServer().getAssignHomework(request, new Callback<ResponseGetAssignHomework>() {
-            @Override
-            public void onResponse(Call<ResponseGetAssignHomework> call, Response<ResponseGetAssignHomework> response) {
-                answer.set(response.body());
-            }
-
-            @Override
-            public void onFailure(Call<ResponseGetAssignHomework> call, Throwable t) {
-            }
-        });
-        TestApp.waitFor("the tasks", () -> answer.get() != null);
-
-        AssignWorkDetailDialogFragment detail = AssignWorkDetailDialogFragment.newInstance(answer.get().getData().getList().get(0));
-        detail.show(list.getSupportFragmentManager(), "detail");
+        TestApp.click(rows[0].findViewHolderForAdapterPosition(1).itemView);
+        AssignWorkDetailDialogFragment detail =
+                (AssignWorkDetailDialogFragment) list.getSupportFragmentManager().findFragmentByTag("AssignWorkDetail");
         TestApp.run(100);
         assertTrue(TestApp.texts(detail.getView()).contains("完成数学练习册第1页"));
         RecyclerView pictures = detail.getView().findViewById(R.id.rv_dialog_images);
@@ -130,6 +105,6 @@ public class AssignWorkTest {
         TestApp.click(second);
         preview((DialogFragment) list.getSupportFragmentManager().findFragmentByTag("ImagePreviewDialog"), SECOND_PICTURE);
         TestApp.click(detail.getView().findViewById(R.id.iv_close));
-        assertNull(list.getSupportFragmentManager().findFragmentByTag("detail"));
+        assertNull(list.getSupportFragmentManager().findFragmentByTag("AssignWorkDetail"));
     }
 }
