@@ -1,79 +1,17 @@
 package com.privara.student.view;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
 
 import com.privara.student.R;
-import com.privara.student.utils.PopupWindowUtils;
 
 /**
  * Tells the user that the bound lamp does not support this function. The confirm button
- * dismisses, then calls the listener when one is given; cancel, where the layout has one,
- * dismisses.
+ * dismisses, then calls the listener when one is given.
  */
-public class IPCNotSupportTuringPop {
+public class IPCNotSupportTuringPop extends TipPop {
 
-    private final Activity activity;
-    private final PopupWindow popupWindow;
-
-    public IPCNotSupportTuringPop(Activity activity, final View.OnClickListener confirmClick) {
-        this.activity = activity;
-        View contentView = LayoutInflater.from(activity).inflate(R.layout.ipc_not_support_turing_pop, null);
-        contentView.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                if (confirmClick != null) {
-                    confirmClick.onClick(v);
-                }
-            }
-        });
-        View cancel = contentView.findViewById(R.id.cancel);
-        if (cancel != null) {
-            cancel.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dismiss();
-                }
-            });
-        }
-
-        popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // Back closes it; outside taps do nothing.
-        popupWindow.setOutsideTouchable(false);
-        popupWindow.setFocusable(true);
-        popupWindow.setTouchable(true);
-        popupWindow.setAnimationStyle(R.style.popwindow_anim);
-        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                PopupWindowUtils.darkenBackground(1.0f, activity.getWindow());
-            }
-        });
-    }
-
-    /**
-     * Centred over the activity, which is dimmed until the popup closes. Does nothing when the
-     * activity is finishing.
-     */
-    public void show() {
-        if (activity.isFinishing()) {
-            return;
-        }
-        popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
-        PopupWindowUtils.darkenBackground(0.5f, activity.getWindow());
-    }
-
-    private void dismiss() {
-        if (popupWindow.isShowing()) {
-            popupWindow.dismiss();
-        }
+    public IPCNotSupportTuringPop(Activity activity, View.OnClickListener confirmClick) {
+        super(activity, R.layout.ipc_not_support_turing_pop, confirmClick);
     }
 }

@@ -1,80 +1,17 @@
 package com.privara.student.view;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
 
 import com.privara.student.R;
-import com.privara.student.utils.PopupWindowUtils;
 
 /**
- * Tells the user that the account was logged in on another device. The confirm button calls the
- * given listener (which dismisses), or dismisses when there is none; cancel, where the layout has
- * one, dismisses.
+ * Tells the user that the account was logged in on another device. The confirm button dismisses,
+ * then calls the given listener.
  */
-public class OtherDeviceLoginTipView {
+public class OtherDeviceLoginTipView extends TipPop {
 
-    private final Activity activity;
-    private final PopupWindow popupWindow;
-
-    public OtherDeviceLoginTipView(Activity activity, final View.OnClickListener clickDismiss) {
-        this.activity = activity;
-        View contentView = LayoutInflater.from(activity).inflate(R.layout.other_device_login_tip_pop, null);
-        contentView.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (clickDismiss != null) {
-                    clickDismiss.onClick(v);
-                } else {
-                    dismiss();
-                }
-            }
-        });
-        View cancel = contentView.findViewById(R.id.cancel);
-        if (cancel != null) {
-            cancel.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dismiss();
-                }
-            });
-        }
-
-        popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // Back closes it; outside taps do nothing.
-        popupWindow.setOutsideTouchable(false);
-        popupWindow.setFocusable(true);
-        popupWindow.setTouchable(true);
-        popupWindow.setAnimationStyle(R.style.popwindow_anim);
-        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                PopupWindowUtils.darkenBackground(1.0f, activity.getWindow());
-            }
-        });
-    }
-
-    /**
-     * Centred over the activity, which is dimmed until the popup closes. Does nothing when the
-     * activity is finishing.
-     */
-    public void show() {
-        if (activity.isFinishing()) {
-            return;
-        }
-        popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
-        PopupWindowUtils.darkenBackground(0.5f, activity.getWindow());
-    }
-
-    public void dismiss() {
-        if (popupWindow.isShowing()) {
-            popupWindow.dismiss();
-        }
+    public OtherDeviceLoginTipView(Activity activity, View.OnClickListener clickDismiss) {
+        super(activity, R.layout.other_device_login_tip_pop, clickDismiss);
     }
 }
