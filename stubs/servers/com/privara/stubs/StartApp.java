@@ -1,7 +1,7 @@
 /*
  * The start command (README): starts the stand-ins (backend, lamp), then runs the app in its host
- * here, Robolectric - PrivaRaApplication from the manifest, then the manifest's launcher activity -
- * and writes what the screen shows: target/screen.txt (its texts) and target/screen.png.
+ * here, Robolectric - PrivaRaApplication from the manifest, then the manifest's launcher activity
+ * (both through TestApp, as the tests start it) - and writes what the screen shows: target/screen.txt (its texts) and target/screen.png.
  *
  *   mvn -q test -Dtest=StartApp
  */
@@ -10,7 +10,6 @@ package com.privara.stubs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -18,27 +17,21 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.view.WindowManagerGlobal;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.privara.student.TestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,28 +39,18 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Backend backend = Backend.start(0);
-        System.setProperty("privara.server", backend.url());
+        Backend backend = TestApp.backend();
         JsonObject student = backend.data.getAsJsonArray("accounts").get(0).getAsJsonObject();
         Lamp.start(student.get("qid").getAsString());
-
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get();
+        Activity activity = TestApp.launch();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
-        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         View decor = activity.getWindow().getDecorView();
         Bitmap screen = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(screen);
         canvas.drawColor(Color.BLACK);
-        StringBuilder texts = new StringBuilder();
         Rect display = new Rect(0, 0, screen.getWidth(), screen.getHeight());
-        for (View window : windows) {
-            if (!window.isShown()) {
-                continue;
-            }
+        for (View window : TestApp.windows()) {
             // The host lays windows out but doesn't place them: place each as its gravity says.
             WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
             Rect frame = new Rect();
@@ -76,29 +59,14 @@ public class StartApp {
             canvas.translate(frame.left, frame.top);
             window.draw(canvas);
             canvas.restore();
-            collectTexts(window, texts);
         }
+        String texts = String.join("\n", TestApp.screenTexts()) + "\n";
         Files.createDirectories(Paths.get("target"));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Files.write(Paths.get("target/screen.txt"), texts.toString().getBytes(StandardCharsets.UTF_8));
+        Files.write(Paths.get("target/screen.txt"), texts.getBytes(StandardCharsets.UTF_8));
         System.out.println("Screen of " + activity.getClass().getSimpleName() + " (target/screen.png):\n" + texts);
         Lamp.stop();
-        backend.stop();
-    }
-
-    private static void collectTexts(View view, StringBuilder texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }
