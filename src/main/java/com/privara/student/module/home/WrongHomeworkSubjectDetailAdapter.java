@@ -35,9 +35,7 @@ public class WrongHomeworkSubjectDetailAdapter extends RecyclerView.Adapter<Wron
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null root, layout_width and layout_height on the item's root view are not
-        // applied.
-        View view = LayoutInflater.from(context).inflate(R.layout.item_wrong_homework, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_wrong_homework, parent, false);
         WrongHomeworkSubjectDetailAdapter.ViewHolder viewHolder = new WrongHomeworkSubjectDetailAdapter.ViewHolder(view);
         return viewHolder;
     }

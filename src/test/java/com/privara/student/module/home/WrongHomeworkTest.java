@@ -87,6 +87,10 @@ public class WrongHomeworkTest {
         assertEquals(Arrays.asList("昨天    " + weekday(1)), TestApp.row(days, 1));
         assertEquals(Arrays.asList(LocalDate.now().minusDays(2) + "    " + weekday(2)), TestApp.row(days, 2));
         ImageView second = question(days, 0, 1);
+        // The day spans the list, its four pictures on two lines at the width PicAdapter gives them.
+        assertEquals(days.getWidth(), days.findViewHolderForAdapterPosition(0).itemView.getWidth());
+        assertEquals(4, pictures(days, 0).getChildCount());
+        assertEquals((1024 - 64) / 3, question(days, 0, 3).getWidth());
         TestApp.waitFor("the pictures", () -> second.getDrawable() != null && TestApp.middleColour(second.getDrawable()) == ODD_PICTURE);
 
         TestApp.click(second);
