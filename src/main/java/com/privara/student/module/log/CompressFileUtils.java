@@ -15,9 +15,9 @@ import java.util.zip.ZipOutputStream;
 public class CompressFileUtils {
 
     /**
-     * Writes a zip at zipPath holding the files directly in srcDir that filter accepts, by name
-     * (sub-folders are left out). Throws when srcDir is not a folder or when no file is accepted
-     * (a zip needs at least one entry).
+     * Writes a zip at zipPath holding the files under srcDir that filter accepts, sub-folders'
+     * files included, each named by its path relative to srcDir. Throws when srcDir is not a
+     * folder or when no file is accepted (a zip needs at least one entry).
      */
     public static void zipFolder(String srcDir, String zipPath, FileFilter filter) throws IOException {
         File root = new File(srcDir);
@@ -25,22 +25,30 @@ public class CompressFileUtils {
             throw new IOException("not a folder: " + srcDir);
         }
         File zipFile = new File(zipPath);
-        File[] files = root.listFiles();
         try (ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zipFile))) {
-            byte[] buf = new byte[8192];
-            for (File file : files == null ? new File[0] : files) {
-                if (!file.isFile() || file.equals(zipFile) || (filter != null && !filter.accept(file))) {
-                    continue;
-                }
-                zos.putNextEntry(new ZipEntry(file.getName()));
-                try (InputStream in = new FileInputStream(file)) {
-                    int n;
-                    while ((n = in.read(buf)) != -1) {
-                        zos.write(buf, 0, n);
-                    }
-                }
-                zos.closeEntry();
+            zipFiles(zos, root, "", zipFile, filter);
+        }
+    }
+
+    private static void zipFiles(ZipOutputStream zos, File dir, String prefix, File zipFile, FileFilter filter) throws IOException {
+        File[] files = dir.listFiles();
+        byte[] buf = new byte[8192];
+        for (File file : files == null ? new File[0] : files) {
+            if (file.isDirectory()) {
+                zipFiles(zos, file, prefix + file.getName() + "/", zipFile, filter);
+                continue;
             }
+            if (!file.isFile() || file.equals(zipFile) || (filter != null && !filter.accept(file))) {
+                continue;
+            }
+            zos.putNextEntry(new ZipEntry(prefix + file.getName()));
+            try (InputStream in = new FileInputStream(file)) {
+                int n;
+                while ((n = in.read(buf)) != -1) {
+                    zos.write(buf, 0, n);
+                }
+            }
+            zos.closeEntry();
         }
     }
 }

@@ -64,7 +64,8 @@ public class LogServer implements ILogServer {
                             if (uploadZip.exists()) {
                                 uploadZip.delete();
                             }
-                            // Only the .log files of the log root directory go into the archive
+                            // The .log files of the log root and of its discovery, crash and player
+                            // folders go into the archive, named by their paths under the root
                             CompressFileUtils.zipFolder(LogManager.getInstance().getLogRootDir().getAbsolutePath(),
                                     uploadZip.getAbsolutePath(), new FileFilter() {
                                         @Override

@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 import java.util.zip.ZipEntry;
@@ -65,6 +66,14 @@ public class FeedbackTest {
     @Test
     public void feedbackWithLogsIsSentAndThePageCloses() throws IOException {
         ActivityFeedback page = openFeedback();
+        LogManager logs = LogManager.getInstance();
+        File[] folderLogs = {new File(logs.getCrashLogDir(), "crash-1.log"), new File(logs.getDiscoveryDir(), "a.log"),
+                new File(logs.getPlayerLogDir(), "a.log")};
+        for (File log : folderLogs) {
+            try (FileOutputStream out = new FileOutputStream(log)) {
+                out.write(log.getPath().getBytes());
+            }
+        }
         ((EditText) page.findViewById(R.id.feedback_msg)).setText("听写的声音太小了");
         TestApp.click(page.findViewById(R.id.send));
         TestApp.waitFor("the page to close", page::isFinishing);
@@ -73,9 +82,12 @@ public class FeedbackTest {
         JsonObject sent = survey().feedback.get(survey().feedback.size() - 1);
         assertEquals("听写的声音太小了", sent.get("suggestion").getAsString());
         assertEquals("10001", sent.get("account").getAsString());
-        List<String> logs = entries(survey().logs.get(sent.get("id").getAsString()));
-        assertFalse(logs.isEmpty());
-        assertTrue(logs.toString(), logs.stream().allMatch(name -> name.endsWith(".log") && !name.contains("/")));
+        List<String> sentLogs = entries(survey().logs.get(sent.get("id").getAsString()));
+        assertTrue(sentLogs.toString(), sentLogs.containsAll(Arrays.asList("crash/crash-1.log", "discovery/a.log", "player/a.log")));
+        assertTrue(sentLogs.toString(), sentLogs.stream().allMatch(name -> name.endsWith(".log")) && sentLogs.size() > 3);
+        for (File log : folderLogs) {
+            assertFalse(log.exists());
+        }
         assertFalse(TestApp.latestPopup().isShowing());
     }
 
