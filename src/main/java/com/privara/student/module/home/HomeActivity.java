@@ -387,18 +387,18 @@ public class HomeActivity extends BaseActivity {
     }
 
     /**
-     * The adapter holds a single FragmentAccompany.
+     * The adapter holds FragmentAccompany (page 0) and FragmentOnlineLesson (page 1).
      */
     private void initTabFragments() {
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new FragmentAccompany());
+        fragments.add(FragmentOnlineLesson.newInstance());
         FragmentPagerAdapter fragmentPagerAdapter =
                 new FragmentPagerAdapter(
                         getSupportFragmentManager(),
                         1, fragments);
         viewPager.setAdapter(fragmentPagerAdapter);
-        // Only page 0 exists, so selecting a page always reselects the accompany tab. The keyboard
-        // is hidden on every page change.
+        // Selecting a page selects its tab. The keyboard is hidden on every page change.
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -408,6 +408,8 @@ public class HomeActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 if (position == 0) {
                     selectTabAccompany();
+                } else {
+                    selectTabOnlineLesson();
                 }
                 dismissInputMethod();
             }
@@ -849,6 +851,8 @@ public class HomeActivity extends BaseActivity {
     private void selectTabOnlineLesson() {
         tabAccompany.setTag(false);
         tabOnlineLesson.setTag(true);
+        updateTabStatus();
+        viewPager.setCurrentItem(1);
     }
 
     private void updateTabStatus() {

@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.privara.student.R;
@@ -68,6 +72,32 @@ public class HomeActivityTest {
             TestApp.click(home.findViewById(buttons[i]));
             assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void theTabsShowTheirPagesAndASwipeSelectsItsTab() {
+        HomeActivity home = TestApp.startSignedIn();
+        ViewPager pages = home.findViewById(R.id.view_pager);
+        TextView online = home.findViewById(R.id.tab_online_lesson);
+        TestApp.click(online);
+        assertEquals(1, pages.getCurrentItem());
+        assertEquals(0xFF002104, online.getCurrentTextColor());
+        TestApp.click(home.findViewById(R.id.enter_online));
+        assertTrue(TestApp.screenTexts().contains("小同学，你输入的课堂号不存在哦"));
+        TestApp.latestPopup().dismiss();
+
+        TestApp.click(home.findViewById(R.id.tab_accompany));
+        assertEquals(0, pages.getCurrentItem());
+        assertNotEquals(0xFF002104, online.getCurrentTextColor());
+        // A swipe to the left brings the online lesson back with its tab.
+        long t = SystemClock.uptimeMillis();
+        TestApp.touch(pages, MotionEvent.ACTION_DOWN, 900, 300, t);
+        for (int i = 1; i <= 10; i++) {
+            TestApp.touch(pages, MotionEvent.ACTION_MOVE, 900 - 80 * i, 300, t + 16 * i);
+        }
+        TestApp.touch(pages, MotionEvent.ACTION_UP, 100, 300, t + 176);
+        assertEquals(1, pages.getCurrentItem());
+        assertEquals(0xFF002104, online.getCurrentTextColor());
     }
 
     @Test
