@@ -72,14 +72,15 @@ public class SixQrcodeScanActivity extends ScanCodeActivity {
                     String scanResult = QrCodeUtil.scanningImage(SixQrcodeScanActivity.this, picUri);
                     SpendTimeUtil.end(SpendTimeUtil.SpendEvent.QRCODE_SEL_PIC_DECODE);
                     Log.e(TAG,"scanning qrcode pic result: " + scanResult);
-                    // A null or empty decode result does not finish the screen, so the user can
-                    // scan again.
+                    // A null or empty decode result shows the failure popup and does not finish
+                    // the screen, so the user can scan again.
                     if(TextUtils.isEmpty(scanResult)){
                         CommonPopupWindow commonPopupWindow = new CommonPopupWindow(this);
                         commonPopupWindow.setTitle("扫码失败");
-                        commonPopupWindow.setTitle("确保二维码的信息是六点作业孩子账号下的哦！");
+                        commonPopupWindow.setMessage("确保二维码的信息是六点作业孩子账号下的哦！");
                         commonPopupWindow.setShowCancelButton(false);
                         commonPopupWindow.setShowClose(false);
+                        commonPopupWindow.show();
                     }else {
                         // The launching intent is reused to carry the result back. -1 is
                         // Activity.RESULT_OK.
