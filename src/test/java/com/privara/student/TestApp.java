@@ -355,14 +355,14 @@ public final class TestApp {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
-    /** A one-finger drag on the view from (x, fromY) to (x, toY), in 10 moves. */
-    public static void drag(View view, float x, float fromY, float toY) {
+    /** A one-finger drag on the view from (fromX, fromY) to (toX, toY), in 10 moves. */
+    public static void drag(View view, float fromX, float fromY, float toX, float toY) {
         long t = android.os.SystemClock.uptimeMillis();
-        touch(view, android.view.MotionEvent.ACTION_DOWN, x, fromY, t);
+        touch(view, android.view.MotionEvent.ACTION_DOWN, fromX, fromY, t);
         for (int i = 1; i <= 10; i++) {
-            touch(view, android.view.MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, t + 16 * i);
+            touch(view, android.view.MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 10, fromY + (toY - fromY) * i / 10, t + 16 * i);
         }
-        touch(view, android.view.MotionEvent.ACTION_UP, x, toY, t + 176);
+        touch(view, android.view.MotionEvent.ACTION_UP, toX, toY, t + 176);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

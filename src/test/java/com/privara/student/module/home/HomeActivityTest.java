@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -90,12 +88,7 @@ public class HomeActivityTest {
         assertEquals(0, pages.getCurrentItem());
         assertNotEquals(0xFF002104, online.getCurrentTextColor());
         // A swipe to the left brings the online lesson back with its tab.
-        long t = SystemClock.uptimeMillis();
-        TestApp.touch(pages, MotionEvent.ACTION_DOWN, 900, 300, t);
-        for (int i = 1; i <= 10; i++) {
-            TestApp.touch(pages, MotionEvent.ACTION_MOVE, 900 - 80 * i, 300, t + 16 * i);
-        }
-        TestApp.touch(pages, MotionEvent.ACTION_UP, 100, 300, t + 176);
+        TestApp.drag(pages, 900, 300, 100, 300);
         assertEquals(1, pages.getCurrentItem());
         assertEquals(0xFF002104, online.getCurrentTextColor());
     }

@@ -104,7 +104,7 @@ public class HomeworkListTest {
         // Pulled down at the top: the first page again, in place of what was loaded.
         rows.scrollToPosition(0);
         TestApp.run(100);
-        TestApp.drag(list.findViewById(R.id.pullLoadMoreRecyclerView), 300, 100, 500);
+        TestApp.drag(list.findViewById(R.id.pullLoadMoreRecyclerView), 300, 100, 300, 500);
         TestApp.waitFor("the refreshed list", () -> rows.getAdapter().getItemCount() == 27);
         assertEquals(Arrays.asList("今日作业", "共3份"), TestApp.row(rows, 0));
         assertEquals(Arrays.asList(day(6), "共2份"), TestApp.row(rows, 24));

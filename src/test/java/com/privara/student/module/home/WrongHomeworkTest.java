@@ -119,7 +119,7 @@ public class WrongHomeworkTest {
         assertEquals(1, pictures(days, 6).getCount());
 
         // At the end of the list, a drag up asks for more.
-        TestApp.drag(list.findViewById(R.id.wrong_homework_subject_list), 300, 500, 100);
+        TestApp.drag(list.findViewById(R.id.wrong_homework_subject_list), 300, 500, 300, 100);
         TestApp.waitFor("the second page", () -> pictures(days, 6).getCount() == 3);
         assertEquals(7, days.getAdapter().getItemCount());
 
