@@ -99,6 +99,7 @@ public class DoodleTextSketch extends DoodleRotatableItemBase {
     }
 
     public void setText(String text) {
+        float lineH = (getDxy().y - getSxy().y) / mText.split("\n").length;
         this.mText = text;
         String[] texts = mText.split("\n");
         int size = texts.length;
@@ -113,14 +114,15 @@ public class DoodleTextSketch extends DoodleRotatableItemBase {
             }
         }
         // Unlike the constructor, the new box has no padding: it is the widest line wide and the
-        // current text size times the line count high, keeping the current location.
-        pathH = mTextPaint.getTextSize() * size;
+        // current height per line times the line count high, keeping the current location.
+        pathH = lineH * size;
         updateXY(getLocation().x, getLocation().y, getLocation().x + pathW, getLocation().y + pathH);
         refresh();
     }
 
 
     public void setText(String text, IDoodleColor color) {
+        float lineH = (getDxy().y - getSxy().y) / mText.split("\n").length;
         this.mText = text;
         String[] texts = text.split("\n");
         int size = texts.length;
@@ -139,7 +141,7 @@ public class DoodleTextSketch extends DoodleRotatableItemBase {
         // text keeps the old colour.
         mTextPaint.setColor(((DoodleColor)color).getColor());
         updateXY(getLocation().x, getLocation().y, getLocation().x + pathW,
-                getLocation().y + mTextPaint.getTextSize() * size);
+                getLocation().y + lineH * size);
         refresh();
     }
 
