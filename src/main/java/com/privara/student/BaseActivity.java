@@ -124,6 +124,9 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         Log.e(TAG, "onDestroy " + this);
+        if (loadingPop != null && loadingPop.isShowing()) {
+            loadingPop.dismiss();
+        }
         super.onDestroy();
         // Null when onCreate returned early for a reclaimed process.
         if (unbinder != null) {
