@@ -10,6 +10,7 @@ public class AudioRecorderManager {
 
     private static final String TAG = AudioRecorderManager.class.getSimpleName();
     private MediaRecorder recorder;
+    private boolean recording;
     private static AudioRecorderManager instance;
 
 
@@ -66,12 +67,17 @@ public class AudioRecorderManager {
         try {
             recorder.prepare();
             recorder.start();
+            recording = true;
         } catch (Exception e) {
             Log.e(TAG, "prepare() failed: " + e.toString());
         }
     }
 
     public void stopRecording() {
+        if (!recording) {
+            return;
+        }
+        recording = false;
         recorder.stop();
     }
 
