@@ -186,8 +186,12 @@ public class MediaPlayerManager {
 
         // Compared with equals, so removing an item equal to the current one stops playback.
         if (audioBean.equals(currentPlayInfo)) {
+            // stopAndRestCurrentPlaying empties the queue: what is still to come is kept.
+            List<AudioBean> rest = new ArrayList<>(playList);
             stopAndRestCurrentPlaying();
             if (playMode == PlayMode.NEXT) {
+                playList.clear();
+                playList.addAll(rest);
                 playNext();
             }
         }
