@@ -96,7 +96,11 @@ public class TranslateManager {
                                     if (res.getTrans_result() != null) {
                                         englishCacheMap.put(finalWord, res);
                                         EventBus.getDefault().post(new OnTranslateEvent(finalWord));
+                                    } else {
+                                        Log.e(TAG, "translate [" + finalWord + "] returned no result");
                                     }
+                                } else {
+                                    Log.e(TAG, "translate [" + finalWord + "] failed with code " + response.code());
                                 }
 
                             }
@@ -148,10 +152,10 @@ public class TranslateManager {
                                 }
                             }
 
-                            // Failures are ignored, and no event follows.
+                            // Failures are only logged, and no event follows.
                             @Override
                             public void onFailure(Call<ResponseChDict> call, Throwable t) {
-
+                                Log.e(TAG, "query [" + finalWord + "] failed", t);
                             }
                         });
     }
