@@ -224,15 +224,30 @@ public class ActivityHomeworkList extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
 
+        // 取回系统恢复的Fragment
+        if (fragmentAssignWork == null) {
+            fragmentAssignWork = (FragmentAssignWork) fm.findFragmentByTag("布置作业");
+        }
+        if (fragmentHomework == null) {
+            fragmentHomework = (FragmentHomework) fm.findFragmentByTag("我的作业");
+        }
+
         // 隐藏当前Fragment
         if (mCurrentFragment != null) {
             ft.hide(mCurrentFragment);
+        } else {
+            if (fragmentAssignWork != null) {
+                ft.hide(fragmentAssignWork);
+            }
+            if (fragmentHomework != null) {
+                ft.hide(fragmentHomework);
+            }
         }
 
         if ("布置作业".equals(tabText)) {
             if (fragmentAssignWork == null) {
                 fragmentAssignWork = new FragmentAssignWork();
-                ft.add(R.id.fragment_container, fragmentAssignWork);
+                ft.add(R.id.fragment_container, fragmentAssignWork, "布置作业");
             } else {
                 ft.show(fragmentAssignWork);
             }
@@ -246,7 +261,7 @@ public class ActivityHomeworkList extends BaseActivity {
                 // extra.
                 args.putBoolean("isMustToDetail", isSelectMode);
                 fragmentHomework.setArguments(args);
-                ft.add(R.id.fragment_container, fragmentHomework);
+                ft.add(R.id.fragment_container, fragmentHomework, "我的作业");
             } else {
                 ft.show(fragmentHomework);
             }
