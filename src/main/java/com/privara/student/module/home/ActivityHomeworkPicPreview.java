@@ -127,6 +127,7 @@ public class ActivityHomeworkPicPreview extends BaseActivity {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 Log.e(TAG, "onLoadFailed");
+                                progressBar.setVisibility(View.GONE);
                                 // Returning false lets Glide carry on with its normal failure
                                 // handling.
                                 return false;
