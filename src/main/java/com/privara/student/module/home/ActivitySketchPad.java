@@ -235,6 +235,9 @@ public class ActivitySketchPad extends BaseActivity {
      */
     private void unDoParentTuYa(int correctionId) {
         IDoodle doodle = mDoodle;
+        if (doodle == null) {
+            return;
+        }
         List<IDoodleItem> allItem = doodle.getAllItem();
         IDoodleItem candidateItem = null;
 
@@ -340,6 +343,10 @@ public class ActivitySketchPad extends BaseActivity {
         }
 
         IDoodle doodle = mDoodle;
+        if (doodle == null || mDoodleView == null) {
+            Log.e(TAG, "画布未初始化");
+            return;
+        }
         DoodlePath doodlePath = new DoodlePath(doodle);
 
         doodlePath.setShape(DoodleShape.HAND_WRITE);
@@ -518,6 +525,9 @@ public class ActivitySketchPad extends BaseActivity {
      * touches draw; without one, edit mode is on.
      */
     private void selectPen(View selectedPenView) {
+        if (mDoodleView == null) {
+            return;
+        }
         //再次点击已选中的画笔则取消选择
         if (currentSelectedPenView != null && currentSelectedPenView == selectedPenView) {
             currentSelectedPenView.setVisibility(View.GONE);

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -237,5 +238,18 @@ public class SketchPadTest {
 
         fromDad("quietDrawImg", "{}");
         assertTrue(pad.isFinishing());
+    }
+
+    @Test
+    public void theHomeworkSketchPadsPensWaitForItsPicture() {
+        ActivitySketchPad.intentTo(home, TestApp.backend().absolute("/files/missing.png"), DAD);
+        ActivitySketchPad pad = TestApp.next(home, ActivitySketchPad.class);
+        TestApp.run(500);
+
+        TestApp.click(pad.findViewById(R.id.sketch_pad_open_edit_button));
+        TestApp.click(pad.findViewById(R.id.sketch_pad_edit_red_pen));
+        assertEquals(View.GONE, pad.findViewById(R.id.sketch_pad_red_pen_selected_tip).getVisibility());
+        TestApp.click(pad.findViewById(R.id.sketch_pad_select_homework_button));
+        assertTrue(TestApp.next(pad, ActivityHomeworkList.class).getIntent().getBooleanExtra("isMustToDetail", false));
     }
 }
