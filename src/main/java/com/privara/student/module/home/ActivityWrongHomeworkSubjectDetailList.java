@@ -167,6 +167,9 @@ public class ActivityWrongHomeworkSubjectDetailList extends BaseActivity {
             @Override
             public void onFailure(FailType failType, int errorCode, String errorMessage) {
                 super.onFailure(failType, errorCode, errorMessage);
+                if (loadDataType == LoadDataType.LOAD_NEXT) {
+                    page--;
+                }
                 // The refresh indicator is stopped on failure as well, so the list does not stay
                 // in a loading state.
                 recyclerView.setRefreshCompleted(true);
@@ -261,7 +264,7 @@ public class ActivityWrongHomeworkSubjectDetailList extends BaseActivity {
 
                 if (diffMillis == 0) {
                     subjectDetailToShow.setFormatTime("今天" + "    " + week);
-                } else if (diffMillis <= 86400000) {
+                } else if (diffMillis > 0 && diffMillis <= 86400000) {
                     subjectDetailToShow.setFormatTime("昨天" + "    " + week);
                 } else {
                     subjectDetailToShow.setFormatTime(subjectDetailToShow.getTime() + "    " + week);
