@@ -242,6 +242,9 @@ public class ConnectFailDialog extends DialogFragment {
                     // The SDK callback thread is not guaranteed; handler was created with the
                     // fragment, so the field write and redraw happen on its looper.
                     handler.post(()->{
+                        if(!isAdded()){
+                            return;
+                        }
                         // Any isOnline value other than 1 counts as offline.
                         deviceStatus = (jsonRsp.getIsOnline() == 1) ? 1:0;
                         Log.e(TAG,"查询设备状态: "+deviceStatus);
