@@ -169,19 +169,21 @@ public class FragmentAssignWork extends BaseFragment {
     }
 
     /**
-     * Stored cards are cleared only for NORMAL_LOAD and REFRESH, so LOAD_NEXT appends. Null or
-     * empty data keeps what was already loaded, and shows the empty view only if nothing has been
-     * loaded at all.
+     * Stored cards are cleared only for NORMAL_LOAD and REFRESH that got a list back, so LOAD_NEXT
+     * appends. Null or empty data adds nothing, and shows the empty view only if no card is left.
      */
     private void loadingComplete(LoadDataType dataType, List<ResponseGetAssignHomework.DataDTO.ListDTO> data,
                                  boolean hasNext, long loadBeginIdLoadMore) {
 
-        if (dataType == LoadDataType.NORMAL_LOAD || dataType == LoadDataType.REFRESH) {
+        boolean keepLoaded = dataType != LoadDataType.LOAD_NEXT && data == null && !allRawCards.isEmpty();
+        if ((dataType == LoadDataType.NORMAL_LOAD || dataType == LoadDataType.REFRESH) && !keepLoaded) {
             allRawCards.clear();
         }
 
-        this.hasNext = hasNext;
-        this.loadBeginIdLoadMore = loadBeginIdLoadMore;
+        if (!keepLoaded) {
+            this.hasNext = hasNext;
+            this.loadBeginIdLoadMore = loadBeginIdLoadMore;
+        }
 
         // 如果有新数据就更新UI
         if (data != null && !data.isEmpty()) {
@@ -194,6 +196,7 @@ public class FragmentAssignWork extends BaseFragment {
         } else {
             // 如果没新数据，且全量列表也是空，就显示空
             if (allRawCards.isEmpty()) {
+                processGroupedData(allRawCards);
                 setNoDataView();
             }
         }
