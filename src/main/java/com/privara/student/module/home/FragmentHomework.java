@@ -475,17 +475,16 @@ public class FragmentHomework extends BaseFragment {
     private void formatSortItemTime() {
         try {
             SimpleDateFormat orderdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日");
             SimpleDateFormat weekFormat = new SimpleDateFormat("EEEE");
+            SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
             Date dateTmp;
             long between;
 
             for (HomeworkToShow homeworkItemData : currentShowHomeworkData) {
-                dateTmp = sdf.parse(homeworkItemData.getTime());
-                // Today is reduced to the same yearless "MM月dd日" form before parsing, so both
-                // dates share one base year. Zero means the same month and day as today: 03月05日
-                // against today 03月05日 gives 0.
-                between = sdf.parse(sdf.format(new Date())).getTime() - dateTmp.getTime();
+                dateTmp = orderdf.parse(homeworkItemData.getDateTime());
+                // Both today and the record date are reduced to the "yyyy-MM-dd" form before
+                // parsing. Zero means the same calendar day as today, year included.
+                between = dayFormat.parse(dayFormat.format(new Date())).getTime() - dayFormat.parse(dayFormat.format(dateTmp)).getTime();
                 String week = getWeekOfDate(orderdf.parse(homeworkItemData.getDateTime()));
 
                 Log.e(TAG, "week: " + week);
@@ -600,7 +599,7 @@ public class FragmentHomework extends BaseFragment {
 
     @Subscribe
     public void selectPicOnGridActivity(SelectHomeworkSuccessEvent e) {
-        if (!getActivity().isFinishing()) {
+        if (isMustToDetail && !getActivity().isFinishing()) {
             getActivity().finish();
         }
     }
