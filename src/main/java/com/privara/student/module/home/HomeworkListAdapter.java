@@ -172,6 +172,7 @@ public class HomeworkListAdapter extends RecyclerView.Adapter {
                 // gets the rounded background and a 10dp bottom gap instead.
                 if (getItemViewType(position + 1) == TYPE_CONTENT_ITEM) {
                     // 内部Item衔接显示，不留间隔
+                    marginParams.bottomMargin = 0;
                     viewHolder.contentBgContainer.setBackgroundColor(Color.WHITE);
                     viewHolder.divderLine.setVisibility(View.VISIBLE);
                 } else {
