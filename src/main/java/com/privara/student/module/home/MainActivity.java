@@ -52,12 +52,12 @@ public class MainActivity extends BaseActivity {
         // has a subscriber to reach.
         EventBus.getDefault().register(this);
 
-        // The three fragments are created once and then only hidden or shown, so each keeps its
-        // state across tab switches.
+        // The three fragments are created once, or taken back from the fragment manager after
+        // recreation, and then only hidden or shown, so each keeps its state across tab switches.
         fragments = new Fragment[3];
-        fragments[0] = FragmentHomework.newInstance();
-        fragments[1] = FragmentErrorHomework.newInstance();
-        fragments[2] = FragmentAccompany.newInstance();
+        fragments[0] = restoredOr(FragmentHomework.newInstance());
+        fragments[1] = restoredOr(FragmentErrorHomework.newInstance());
+        fragments[2] = restoredOr(FragmentAccompany.newInstance());
 
         // The listener is attached before the first button is checked, so that first check
         // triggers it and adds the homework fragment.
@@ -71,6 +71,11 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+    }
+
+    private Fragment restoredOr(Fragment created) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(created.getClass().getSimpleName());
+        return restored != null ? restored : created;
     }
 
     private RadioGroup.OnCheckedChangeListener onCheckedChangeListener = new RadioGroup.OnCheckedChangeListener() {
