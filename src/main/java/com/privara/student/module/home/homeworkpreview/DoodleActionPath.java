@@ -4,7 +4,7 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 
 /**
- * One doodle record. Whenever color goes through setColor, it is kept with a leading "#".
+ * One doodle record. Whenever a non-null color goes through setColor, it is kept with a leading "#".
  */
 public class DoodleActionPath {
     private String name;
@@ -153,10 +153,10 @@ public class DoodleActionPath {
 
     /**
      * Adds "#" only when it is missing, so a prefixed value is never doubled: "#ff0000" stays as
-     * it is. The stored result always starts with "#".
+     * it is. A non-null stored result always starts with "#"; null stays null.
      */
     public void setColor(String color) {
-        if (color != null && color.startsWith("#")) {
+        if (color == null || color.startsWith("#")) {
             this.color = color;
         } else {
             this.color = "#" + color;
