@@ -312,6 +312,7 @@ public class HomeworkCorrectManager {
                 // Blocking call on the worker thread; only the result check is posted back to the
                 // handler.
                 final okhttp3.Response response = HomeworkCorrectManager.getInstance().getOkHttpClient().newCall(request).execute();
+                response.close();
                 callBackHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -366,6 +367,7 @@ public class HomeworkCorrectManager {
                         .method("PUT", body)
                         .build();
                 final okhttp3.Response response = HomeworkCorrectManager.getInstance().getOkHttpClient().newCall(request).execute();
+                response.close();
                 callBackHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -381,6 +383,14 @@ public class HomeworkCorrectManager {
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                callBackHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (callback != null) {
+                            callback.onUploadFail(url);
+                        }
+                    }
+                });
             }
         }
     }
