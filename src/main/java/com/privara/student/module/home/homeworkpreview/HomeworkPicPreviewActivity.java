@@ -155,6 +155,7 @@ public class HomeworkPicPreviewActivity extends BaseActivity {
         }
     };
     private int lastCorrectId;
+    private int bitmapRequestId;//当前图片请求序号
 
     //解析传进来的参数
     private void parseIntent() {
@@ -259,6 +260,7 @@ public class HomeworkPicPreviewActivity extends BaseActivity {
      */
     private void loadCorrection(final int pos) {
         Log.e(TAG, "load current postion：" + pos);
+        if (fileIds == null) return;
         String fileId = fileIds.get(pos);
         // A cached, non-empty JSON is drawn at once without a network call.
         String correctJson = correctionsMap.get(fileId);
@@ -353,12 +355,14 @@ public class HomeworkPicPreviewActivity extends BaseActivity {
         fileUUID = 1442727980252274690l;
         currentBitmap = null;
         isReadyDoodleView = false;
+        final int requestId = ++bitmapRequestId;
         Glide.with(this)
                 .asBitmap()
                 .load(currentUrl)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bi, Transition<? super Bitmap> transition) {
+                        if (requestId != bitmapRequestId) return;
                         // A null bitmap closes the whole preview.
                         if (bi == null) {
                             finish();
@@ -647,6 +651,7 @@ public class HomeworkPicPreviewActivity extends BaseActivity {
         if (isReadyDoodleView) {
             updateRect(pathsist, lastCorrectId);
         } else {
+            drawRectHandler.removeCallbacks(drawRect);
             drawRectHandler.postDelayed(drawRect, 500);
         }
     }
@@ -888,6 +893,7 @@ public class HomeworkPicPreviewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        drawRectHandler.removeCallbacks(drawRect);
         // The shared manager is released, but the static correction cache is not touched here.
         homeworkCorrectManager.destory();
     }
