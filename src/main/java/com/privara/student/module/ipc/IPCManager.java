@@ -515,10 +515,14 @@ public class IPCManager {
                                 // Any exception above, such as malformed JSON or a missing func,
                                 // result or dict, ends here. The text is then parsed as an idiom
                                 // result and posted.
-                                IdiomResult idiomResult = new Gson().fromJson(ssss, IdiomResult.class);
-                                QueryResultEvent event1 = new QueryResultEvent();
-                                event1.setIdiomResult(idiomResult);
-                                EventBus.getDefault().post(event1);
+                                try {
+                                    IdiomResult idiomResult = new Gson().fromJson(ssss, IdiomResult.class);
+                                    QueryResultEvent event1 = new QueryResultEvent();
+                                    event1.setIdiomResult(idiomResult);
+                                    EventBus.getDefault().post(event1);
+                                } catch (Exception e2) {
+                                    Log.e(TAG, e2.toString());
+                                }
                                 Log.e(TAG, e.toString());
                             }
                         }
@@ -677,6 +681,7 @@ public class IPCManager {
                         EventBus.getDefault().post(ipcResponse);
                     }
                 }
+                response.close();
 
             }
         });
