@@ -727,7 +727,7 @@ public class PullParentVideoActivity extends BaseActivity {
             }
         });
 
-        skyStreamPlayerUtil.setRenderingProperty(mAppSessionId, 0, 0, "", null, 0, null);
+        skyStreamPlayerUtil.setRenderingProperty(mIpcSessionId, 0, 0, "", null, 0, null);
         // Lamp audio is muted, so only the app session's audio is played.
         skyStreamPlayerUtil.setAudioMuteStatus(mIpcSessionId, true);
     }
@@ -1075,9 +1075,9 @@ public class PullParentVideoActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // isResume means "paused at least once". It is never reset, so every later resume reopens
-        // the camera.
-        if (isResume) {
+        // isResume means "paused at least once". It is never reset, so every later resume with an
+        // available preview surface reopens the camera.
+        if (isResume && mPreviewView.isAvailable()) {
             //当前已经后台跑一段时间了, 需要重新开启相机
             EasyPermission.with(this)
                     // 申请多个权限。
@@ -1132,6 +1132,9 @@ public class PullParentVideoActivity extends BaseActivity {
         audioManager.setMode(AudioManager.MODE_NORMAL);
         // Removes a pending timeout so the handler cannot call finish() on a destroyed activity.
         callParentOvertimeHandler.removeMessages(0);
+        if (mThreadHandler != null) {
+            mThreadHandler.quitSafely();
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -1183,6 +1186,8 @@ public class PullParentVideoActivity extends BaseActivity {
                             Log.e(TAG, "logout ipc result: " + result);
                             result = skyStreamPlayerUtil.removeRenderView(mIpcSessionId);
                             Log.e(TAG, "remove ipc renderview: " + result);
+                            result = skyStreamPlayerUtil.destroyPlayerSDK(mIpcSessionId);
+                            Log.e(TAG, "destroy ipc player: " + result);
                             // Zeroing an id makes the surfaceDestroyed callbacks skip
                             // removeRenderView for that session.
                             mIpcSessionId = 0;
@@ -1196,7 +1201,7 @@ public class PullParentVideoActivity extends BaseActivity {
                             Log.e(TAG, "remove parent renderview result: " + result);
                             result = skyStreamPlayerUtil.destroyPlayerSDK(mAppSessionId);
                             Log.e(TAG, "destroy parent player: " + result);
-                            // destroyPlayerSDK is called for the app session only.
+                            // destroyPlayerSDK is called for both sessions.
                             mAppSessionId = 0;
                         }
                     }
@@ -1331,6 +1336,12 @@ public class PullParentVideoActivity extends BaseActivity {
             }
         }
 
+        if (mHardEncode != null) {
+            mHardEncode.StopEncoder();
+        }
+        if (mImageReader != null) {
+            mImageReader.close();
+        }
         mLastDate = new Date(System.currentTimeMillis());
         // encoderName was chosen by getAVCColorFormatsNew, so that scan must run first, as it does
         // in initCamera.
@@ -1588,8 +1599,9 @@ public class PullParentVideoActivity extends BaseActivity {
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
             Log.e(TAG, "ipc surface destroyed");
-            // After teardown the id is 0, and nothing is removed.
-            if (mIpcSessionId != 0) {
+            // Once teardown has begun, its io thread removes the render view, and nothing is
+            // removed here.
+            if (!isDestroyed && mIpcSessionId != 0) {
                 int result = skyStreamPlayerUtil.removeRenderView(mIpcSessionId);
                 Log.e(TAG, "remove ipc render surface view result: " + result);
             }
@@ -1616,7 +1628,7 @@ public class PullParentVideoActivity extends BaseActivity {
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
             Log.e(TAG, "parent surface destroyed");
-            if (mAppSessionId != 0) {
+            if (!isDestroyed && mAppSessionId != 0) {
                 int result = skyStreamPlayerUtil.removeRenderView(mAppSessionId);
                 Log.e(TAG, "remove parent render surface view result: " + result);
             }
