@@ -58,6 +58,8 @@ public class ScaleSurfaceView extends FrameLayout {
 
     private boolean hasScaleHandle;
 
+    private boolean isFirstScroll;
+
     /**
      * Bound to the creating thread's looper. Message 0 applies the fill scale.
      */
@@ -114,6 +116,7 @@ public class ScaleSurfaceView extends FrameLayout {
         mGestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
+                isFirstScroll = true;
                 return true;
             }
 
@@ -143,13 +146,9 @@ public class ScaleSurfaceView extends FrameLayout {
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 // On the first scroll step the distance is measured from the down event and equals
-                // e1 - e2, so that step does not move the content. Any later step where the same
-                // equality holds is skipped too.
-                if (e1.getX() - e2.getX() == distanceX) {
-                    return true;
-                }
-
-                if (e1.getY() - e2.getY() == distanceY) {
+                // e1 - e2, so that step does not move the content.
+                if (isFirstScroll) {
+                    isFirstScroll = false;
                     return true;
                 }
 
@@ -558,6 +557,10 @@ public class ScaleSurfaceView extends FrameLayout {
         } else {
             initValue();
             onScale(targetScale, 0, 0);
+            surfaceView.setTranslationX(left);
+            surfaceView.setTranslationY(top);
+            surfaceView.setScaleX(targetScale);
+            surfaceView.setScaleY(targetScale);
         }
     }
 
