@@ -720,7 +720,7 @@ public class SketchPadView {
                     @Override
                     public void onEaserPath(IDoodleItem item) {
                         Log.e(TAG, "擦除：" + (item != null ? item.getItemName() : null));
-                        if (item != null) {
+                        if (item != null && "self".equals(item.getItemName())) {
                             int correctID = item.getCorrectID();
 
                             // The stroke is removed locally, then the peer is sent the same
