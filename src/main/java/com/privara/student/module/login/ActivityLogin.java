@@ -327,6 +327,7 @@ public class ActivityLogin extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        threadPoolExecutor.shutdown();
     }
 
     @Override
@@ -563,6 +564,10 @@ public class ActivityLogin extends BaseActivity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.d(TAG, "onFailure: 请求失败");
+                        readyQue.pop();
+                        if (!readyQue.isEmpty()) {
+                            requestLoginInfo();
+                        }
                     }
 
                     @Override

@@ -23,10 +23,16 @@ import com.privara.student.module.home.HomeActivity;
 import com.google.zxing.RGBLuminanceSource;
 import com.yxing.utils.QrCodeUtil;
 
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import okhttp3.OkHttpClient;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Password and QR-code login, and the agreement pages, from the login page the first start leads to. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +80,15 @@ public class LoginTest {
     @Test
     public void aScannedQrCodeLogsIn() throws Exception {
         ActivityLogin login = TestApp.agreeAndOpenLogin();
+        // The first poll meets a network failure; polling goes on.
+        AtomicBoolean failed = new AtomicBoolean();
+        OkHttpClient client = ReflectionHelpers.getField(login, "okHttpClient");
+        ReflectionHelpers.setField(login, "okHttpClient", client.newBuilder().addInterceptor(chain -> {
+            if (failed.getAndSet(true)) {
+                return chain.proceed(chain.request());
+            }
+            throw new IOException("no network");
+        }).build());
         TestApp.click(login.findViewById(R.id.agree_view_container));
         TestApp.click(login.findViewById(R.id.qrcode_login_container));
         QrLoginActivity qrPage = TestApp.next(login, QrLoginActivity.class);
@@ -88,6 +103,7 @@ public class LoginTest {
         TestApp.backend().confirmQr(TestApp.ACCOUNT, scanned);
         TestApp.waitFor("QR login", () -> shadowOf(login).peekNextStartedActivity() != null);
 
+        assertTrue(failed.get());
         assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, LoginAccountHistoryManager.getInstance().getAccountList().get(0).getLoginType());
         assertFalse(login.handler.hasMessages(1));
