@@ -163,7 +163,7 @@ public class AgreeUserProtocolPop {
             }
         });
         popupwindow.setAnimationStyle(R.style.popwindow_anim);
-        popupwindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+        popupwindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         // Dims the window to half brightness after the popup appears. onDismiss restores 1.0.
         PopupWindowUtils.darkenBackground( 0.5f,activity.getWindow());
     }
