@@ -64,23 +64,18 @@ public class SixQrcodeScanActivity extends ScanCodeActivity {
         if (requestCode == PIC_QRCODE_PHOTO_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 try {
-                    // A null data intent throws here and lands in the catch below, so the screen
-                    // just stays open.
+                    SpendTimeUtil.start(SpendTimeUtil.SpendEvent.QRCODE_SEL_PIC_DECODE);
+                    // A null data intent throws here and lands in the catch below, which shows
+                    // the failure popup and keeps the screen open.
                     Uri picUri = data.getData();
                     Log.e(TAG,"qrcode pic uri: " + picUri);
-                    SpendTimeUtil.start(SpendTimeUtil.SpendEvent.QRCODE_SEL_PIC_DECODE);
                     String scanResult = QrCodeUtil.scanningImage(SixQrcodeScanActivity.this, picUri);
                     SpendTimeUtil.end(SpendTimeUtil.SpendEvent.QRCODE_SEL_PIC_DECODE);
                     Log.e(TAG,"scanning qrcode pic result: " + scanResult);
                     // A null or empty decode result shows the failure popup and does not finish
                     // the screen, so the user can scan again.
                     if(TextUtils.isEmpty(scanResult)){
-                        CommonPopupWindow commonPopupWindow = new CommonPopupWindow(this);
-                        commonPopupWindow.setTitle("扫码失败");
-                        commonPopupWindow.setMessage("确保二维码的信息是六点作业孩子账号下的哦！");
-                        commonPopupWindow.setShowCancelButton(false);
-                        commonPopupWindow.setShowClose(false);
-                        commonPopupWindow.show();
+                        showScanFailed();
                     }else {
                         // The launching intent is reused to carry the result back. -1 is
                         // Activity.RESULT_OK.
@@ -91,9 +86,20 @@ public class SixQrcodeScanActivity extends ScanCodeActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    SpendTimeUtil.end(SpendTimeUtil.SpendEvent.QRCODE_SEL_PIC_DECODE);
+                    showScanFailed();
                 }
             }
         }
+    }
+
+    private void showScanFailed() {
+        CommonPopupWindow commonPopupWindow = new CommonPopupWindow(this);
+        commonPopupWindow.setTitle("扫码失败");
+        commonPopupWindow.setMessage("确保二维码的信息是六点作业孩子账号下的哦！");
+        commonPopupWindow.setShowCancelButton(false);
+        commonPopupWindow.setShowClose(false);
+        commonPopupWindow.show();
     }
 
     private void hideStatusBar(){
