@@ -91,6 +91,9 @@ public class ActivityFeedback extends BaseActivity {
                             ToastManager.showSuccessToast(getResources().getString(R.string.feecback_hints_sent));
                             finish();
                         }
+                    } else {
+                        send.setEnabled(true);
+                        ToastManager.showFailToast("反馈失败");
                     }
                 }
 
