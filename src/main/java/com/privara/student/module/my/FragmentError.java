@@ -54,7 +54,8 @@ public class FragmentError extends BaseFragment {
     private LoadWrongHomeworkFilter filter;
 
     /**
-     * Starts at 1, the server's first page, and is only increased, by onLoadMore.
+     * Starts at 1, the server's first page, is increased by onLoadMore and stepped back when that
+     * load fails.
      */
     private int page = 1;
 
@@ -118,6 +119,10 @@ public class FragmentError extends BaseFragment {
                 {
                     // The refresh indicator is stopped on failure as well as on success.
                     errorRecyclerView.setRefreshCompleted(true);
+                }
+                if (loadDataType == LoadDataType.LOAD_NEXT) {
+                    page--;
+                    filter.setPage(page);
                 }
             }
 
