@@ -532,9 +532,10 @@ public class FragmentWordEn extends BaseFragment {
                 selected = first;
             }
             if (selected != null) {
-                if (currentSelectedNewWord == null || !currentSelectedNewWord.getData().equals(selected)) {
-                    currentSelectedNewWord = selected;
-                    currentSelectedNewWord.setSelected(true);
+                boolean changed = currentSelectedNewWord == null || !currentSelectedNewWord.getData().equals(selected.getData());
+                currentSelectedNewWord = selected;
+                currentSelectedNewWord.setSelected(true);
+                if (changed) {
                     onSelectWordChange();
                 }
             }
