@@ -98,6 +98,7 @@ public class FingerQueryActivity extends BaseActivity {
     private boolean isAddNewword;
     private ChineseWordResult.FuncBean.ResultBean.InfoBean chInfoResult;
     private IdiomResult.FuncBean.ResultBean.InfoBean idiomResult;
+    private Integer usVoiceLeftMargin;
 
     @Override
     public void create(Bundle savedInstanceState) {
@@ -241,6 +242,7 @@ public class FingerQueryActivity extends BaseActivity {
 
             // Each explanation is followed by ";" and, except the last, a space. For example,
             // ["a", "b"] gives "a; b;".
+            chExplainTV.setText("");
             if (idiomResult.getExplanations() != null) {
                 for (int j = 0; j < idiomResult.getExplanations().size(); j++) {
                     String explanationsBean = idiomResult.getExplanations().get(j);
@@ -251,80 +253,80 @@ public class FingerQueryActivity extends BaseActivity {
                     }
                 }
                 chExplainTV.setText(stringBuilder.toString());
-
-
-                chExampleContainer.removeAllViews();
-                if (idiomResult.getExamples() != null && idiomResult.getExamples().size() > 0) {
-                    chExampleSentenceAllContainer.setVisibility(View.VISIBLE);
-                    for (int j = 0; j < idiomResult.getExamples().size(); j++) {
-                        IdiomResult.FuncBean.ResultBean.InfoBean.ExamplesBean exampleBean = idiomResult.getExamples().get(j);
-                        TextView exampleTV = new TextView(this);
-                        // j + 1 is evaluated as an int before string concatenation, so numbering
-                        // is 1-based. For example, j = 0 gives "1. " plus the sentence.
-                        exampleTV.setText(j + 1 + ". " + exampleBean.getCn());
-                        exampleTV.setTextColor(getResources().getColor(R.color.common_text_color));
-                        exampleTV.setTextSize(16);
-                        LinearLayout.LayoutParams exampleTVLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                        // The 12dp top margin goes only between sentences, not above the first.
-                        if (j != 0) {
-                            exampleTVLayoutParams.topMargin = ScreenUtils.dip2px(this, 12);
-                        }
-                        exampleTV.setLayoutParams(exampleTVLayoutParams);
-                        chExampleContainer.addView(exampleTV);
-                    }
-                } else {
-                    chExampleSentenceAllContainer.setVisibility(View.GONE);
-                }
-
-
-                chSynonymsContainer.removeAllViews();
-                if (idiomResult.getSynonyms() != null && idiomResult.getSynonyms().size() > 0) {
-                    chSynonymsAllContainer.setVisibility(View.VISIBLE);
-                    for (int j = 0; j < idiomResult.getSynonyms().size(); j++) {
-                        String synonst = idiomResult.getSynonyms().get(j);
-                        TextView synonstTV = new TextView(this);
-                        synonstTV.setText(synonst);
-                        synonstTV.setTextSize(16);
-                        synonstTV.setTextColor(getResources().getColor(R.color.common_text_color));
-                        ViewGroup.MarginLayoutParams synonstTVLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);
-                        // The right margin of 30dp is left off the last item so the flow row has
-                        // no trailing gap. The 10dp bottom margin separates wrapped rows.
-                        if (j < idiomResult.getSynonyms().size() - 1) {
-                            synonstTVLayoutParams.rightMargin = ScreenUtils.dip2px(this, 30);
-                        }
-                        synonstTVLayoutParams.bottomMargin = ScreenUtils.dip2px(this, 10);
-                        synonstTV.setLayoutParams(synonstTVLayoutParams);
-                        chSynonymsContainer.addView(synonstTV);
-                    }
-                } else {
-                    chSynonymsAllContainer.setVisibility(View.GONE);
-                }
-
-                chAntonymsContainer.removeAllViews();
-                if (idiomResult.getAntonyms() != null && idiomResult.getAntonyms().size() > 0) {
-                    chAntonymsAllContainer.setVisibility(View.VISIBLE);
-                    for (int j = 0; j < idiomResult.getAntonyms().size(); j++) {
-                        String antonstBean = idiomResult.getAntonyms().get(j);
-                        TextView antonstTV = new TextView(this);
-                        antonstTV.setText(antonstBean);
-                        antonstTV.setTextSize(16);
-                        antonstTV.setTextColor(getResources().getColor(R.color.common_text_color));
-                        ViewGroup.MarginLayoutParams antonstTVLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);
-                        // Same spacing rule as for synonyms: 30dp between items, none after the
-                        // last, and 10dp under every item.
-                        if (j < idiomResult.getAntonyms().size() - 1) {
-                            antonstTVLayoutParams.rightMargin = ScreenUtils.dip2px(this, 30);
-                        }
-                        antonstTVLayoutParams.bottomMargin = ScreenUtils.dip2px(this, 10);
-                        antonstTV.setLayoutParams(antonstTVLayoutParams);
-                        chAntonymsContainer.addView(antonstTV);
-                    }
-                } else {
-                    chAntonymsAllContainer.setVisibility(View.GONE);
-                }
-
-
             }
+
+
+            chExampleContainer.removeAllViews();
+            if (idiomResult.getExamples() != null && idiomResult.getExamples().size() > 0) {
+                chExampleSentenceAllContainer.setVisibility(View.VISIBLE);
+                for (int j = 0; j < idiomResult.getExamples().size(); j++) {
+                    IdiomResult.FuncBean.ResultBean.InfoBean.ExamplesBean exampleBean = idiomResult.getExamples().get(j);
+                    TextView exampleTV = new TextView(this);
+                    // j + 1 is evaluated as an int before string concatenation, so numbering
+                    // is 1-based. For example, j = 0 gives "1. " plus the sentence.
+                    exampleTV.setText(j + 1 + ". " + exampleBean.getCn());
+                    exampleTV.setTextColor(getResources().getColor(R.color.common_text_color));
+                    exampleTV.setTextSize(16);
+                    LinearLayout.LayoutParams exampleTVLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    // The 12dp top margin goes only between sentences, not above the first.
+                    if (j != 0) {
+                        exampleTVLayoutParams.topMargin = ScreenUtils.dip2px(this, 12);
+                    }
+                    exampleTV.setLayoutParams(exampleTVLayoutParams);
+                    chExampleContainer.addView(exampleTV);
+                }
+            } else {
+                chExampleSentenceAllContainer.setVisibility(View.GONE);
+            }
+
+
+            chSynonymsContainer.removeAllViews();
+            if (idiomResult.getSynonyms() != null && idiomResult.getSynonyms().size() > 0) {
+                chSynonymsAllContainer.setVisibility(View.VISIBLE);
+                for (int j = 0; j < idiomResult.getSynonyms().size(); j++) {
+                    String synonst = idiomResult.getSynonyms().get(j);
+                    TextView synonstTV = new TextView(this);
+                    synonstTV.setText(synonst);
+                    synonstTV.setTextSize(16);
+                    synonstTV.setTextColor(getResources().getColor(R.color.common_text_color));
+                    ViewGroup.MarginLayoutParams synonstTVLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);
+                    // The right margin of 30dp is left off the last item so the flow row has
+                    // no trailing gap. The 10dp bottom margin separates wrapped rows.
+                    if (j < idiomResult.getSynonyms().size() - 1) {
+                        synonstTVLayoutParams.rightMargin = ScreenUtils.dip2px(this, 30);
+                    }
+                    synonstTVLayoutParams.bottomMargin = ScreenUtils.dip2px(this, 10);
+                    synonstTV.setLayoutParams(synonstTVLayoutParams);
+                    chSynonymsContainer.addView(synonstTV);
+                }
+            } else {
+                chSynonymsAllContainer.setVisibility(View.GONE);
+            }
+
+            chAntonymsContainer.removeAllViews();
+            if (idiomResult.getAntonyms() != null && idiomResult.getAntonyms().size() > 0) {
+                chAntonymsAllContainer.setVisibility(View.VISIBLE);
+                for (int j = 0; j < idiomResult.getAntonyms().size(); j++) {
+                    String antonstBean = idiomResult.getAntonyms().get(j);
+                    TextView antonstTV = new TextView(this);
+                    antonstTV.setText(antonstBean);
+                    antonstTV.setTextSize(16);
+                    antonstTV.setTextColor(getResources().getColor(R.color.common_text_color));
+                    ViewGroup.MarginLayoutParams antonstTVLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);
+                    // Same spacing rule as for synonyms: 30dp between items, none after the
+                    // last, and 10dp under every item.
+                    if (j < idiomResult.getAntonyms().size() - 1) {
+                        antonstTVLayoutParams.rightMargin = ScreenUtils.dip2px(this, 30);
+                    }
+                    antonstTVLayoutParams.bottomMargin = ScreenUtils.dip2px(this, 10);
+                    antonstTV.setLayoutParams(antonstTVLayoutParams);
+                    chAntonymsContainer.addView(antonstTV);
+                }
+            } else {
+                chAntonymsAllContainer.setVisibility(View.GONE);
+            }
+
+
 
         }
     }
@@ -565,12 +567,13 @@ public class FingerQueryActivity extends BaseActivity {
                 usVoiceContainer.setVisibility(View.GONE);
             } else {
                 // With the UK row gone, the US row's left margin is zeroed so it starts at the
-                // left edge.
-                if (enVoiceContainer.getVisibility() == View.GONE) {
-                    LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) usVoiceContainer.getLayoutParams();
-                    layoutParams2.leftMargin = 0;
-                    usVoiceContainer.setLayoutParams(layoutParams2);
+                // left edge. Otherwise the layout's original margin is used.
+                LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) usVoiceContainer.getLayoutParams();
+                if (usVoiceLeftMargin == null) {
+                    usVoiceLeftMargin = layoutParams2.leftMargin;
                 }
+                layoutParams2.leftMargin = enVoiceContainer.getVisibility() == View.GONE ? 0 : usVoiceLeftMargin;
+                usVoiceContainer.setLayoutParams(layoutParams2);
                 usVoiceContainer.setVisibility(View.VISIBLE);
                 usVoiceTV.setText("美  [" + enInfoResult.getPhoneticUs() + "]");
             }
