@@ -248,7 +248,7 @@ public class OralTestActivity extends BaseActivity {
                                 }
                                 s.append(" ");
                             }
-                            s.deleteCharAt(s.length() - 1).append("]");
+                            (beans.isEmpty() ? s : s.deleteCharAt(s.length() - 1)).append("]");
                             // fromHtml is needed to render the colour markup instead of showing it
                             // as text.
                             sentenceYinBiaoTV.setText(Html.fromHtml(s.toString()));
@@ -266,10 +266,13 @@ public class OralTestActivity extends BaseActivity {
                             byte[] wavBytes = Base64Utils.decodeBase64(oralTestResult.getResource());
                             byte[] headerBytes = WavUtils.generateWavFileHeader(wavBytes.length, 16000, 1, 16);
                             FileOutputStream fos = new FileOutputStream(myVoiceFile);
-                            fos.write(new byte[headerBytes.length]);
-                            fos.write(wavBytes);
-                            fos.flush();
-                            fos.close();
+                            try {
+                                fos.write(new byte[headerBytes.length]);
+                                fos.write(wavBytes);
+                                fos.flush();
+                            } finally {
+                                fos.close();
+                            }
                             Log.e(TAG, "wavHeader size: " + headerBytes.length);
                             WavUtils.writeHeader(myVoiceFile, headerBytes);
                             Log.e(TAG, "voice save success");
@@ -405,6 +408,7 @@ public class OralTestActivity extends BaseActivity {
         }
 
         final TimeBean finalBean = timeBean;
+        final OralTestResult finalResult = oralTestResult;
         NetworkEngine.getInstance().getServer().getSpeakerUrl(String.valueOf(UserManager.getInstance().getUserId()), String.valueOf(timeBean.getCount()), new Callback<ResponseSpeakerUrl>() {
             @Override
             public void onResponse(Call<ResponseSpeakerUrl> call, Response<ResponseSpeakerUrl> response) {
@@ -416,7 +420,7 @@ public class OralTestActivity extends BaseActivity {
                 Log.d(TAG, "onResponse: " + response.body().getData());
                 ResponseSpeakerUrl speakerUrl = response.body();
                 // 网络请求成功后上传数据
-                uploadMySpeakerData(oralTestResult, speakerUrl.getData().getRecordUrl());
+                uploadMySpeakerData(finalResult, speakerUrl.getData().getRecordUrl());
 
                 // The updated count is saved only after a response arrives, so a failed request
                 // does not advance it.
@@ -452,6 +456,7 @@ public class OralTestActivity extends BaseActivity {
 
                     Log.d(TAG, "onResponse: 口语练习上传失败");
                 }
+                response.close();
             }
         });
     }
