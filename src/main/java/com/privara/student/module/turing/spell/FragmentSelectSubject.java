@@ -267,8 +267,8 @@ public class FragmentSelectSubject extends BaseFragment {
         NetworkEngine.getInstance().getTuLingServer().queryBooks(spellRequest, new Callback<ResponseQueryBooks>() {
             @Override
             public void onResponse(Call<ResponseQueryBooks> call, Response<ResponseQueryBooks> response) {
-                // Non-2xx responses are dropped silently. Exceptions here, such as a null body,
-                // are only logged.
+                // Non-2xx responses and exceptions here, such as a null body, show a failure
+                // toast.
                 try {
                     if (response.isSuccessful()) {
                         // Code 500 means the device must be activated. After a successful
@@ -283,9 +283,12 @@ public class FragmentSelectSubject extends BaseFragment {
                         } else {
                             ToastManager.showFailToast("数据请求失败：" + response.body().getMessage());
                         }
+                    } else {
+                        ToastManager.showFailToast("数据请求失败");
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "query book exception: " + e.toString());
+                    ToastManager.showFailToast("数据请求失败");
                 }
             }
 
@@ -372,7 +375,9 @@ public class FragmentSelectSubject extends BaseFragment {
             //去掉人教PEP版（三年级起点）
             VersionFilterBean versionFilterBean = new VersionFilterBean();
             versionFilterBean.setOriginName("人教PEP版（三年级起点）");
-            booksMap.get("英语").remove(versionFilterBean);
+            if (booksMap.get("英语") != null) {
+                booksMap.get("英语").remove(versionFilterBean);
+            }
 
             Set<String> keys = booksMap.keySet();
             Iterator<String> keyIterator = keys.iterator();
