@@ -43,6 +43,8 @@ public class SpellActivity extends BaseActivity {
     @Override
     public void create(Bundle savedInstanceState) {
         // The activity's only content is this fragment, placed in spell_container.
-        AppFragmentManager.addFragment(this, R.id.spell_container, FragmentSelectSubject.newInstance(), false, false);
+        if (savedInstanceState == null) {
+            AppFragmentManager.addFragment(this, R.id.spell_container, FragmentSelectSubject.newInstance(), false, false);
+        }
     }
 }
