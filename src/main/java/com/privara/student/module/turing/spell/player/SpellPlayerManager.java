@@ -133,6 +133,7 @@ public class SpellPlayerManager {
             playList.clear();
             playList.addAll(0, audioBeans);
             if (playNow) {
+                currentPlayInfo = null;
                 playNext();
             }
         }
@@ -145,6 +146,7 @@ public class SpellPlayerManager {
 
     public void stopAndRestCurrentPlaying() {
         currentPlayInfo = null;
+        handler.removeMessages(0);
         // While the status is NONE, only the current item is dropped. Otherwise listeners get
         // onCompletion so they can reset their state.
         if (status != PlayStatus.NONE) {
