@@ -6,7 +6,7 @@ public class NetworkEngine {
 
     public static final String TAG = NetworkEngine.class.getSimpleName();
 
-    private static NetworkEngine instance;
+    private static volatile NetworkEngine instance;
 
     private ISixHomeworkRemoteServer server;
     private ITuLingRemoteServer tuLingServer;
