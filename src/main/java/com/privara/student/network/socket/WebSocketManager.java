@@ -219,7 +219,16 @@ public class WebSocketManager {
             try {
                 // Blocks until connected or failed. Failures reach onConnectError, which schedules
                 // the retry.
-                ws.connect();
+                WebSocket socket = ws;
+                if (socket == null) {
+                    return;
+                }
+                socket.connect();
+                // A close() while the socket was still connecting could not stop it, so the socket
+                // it left behind is closed here, as close() would have done.
+                if (ws != socket) {
+                    socket.disconnect(1000);
+                }
             } catch (WebSocketException e) {}
         }
     };
