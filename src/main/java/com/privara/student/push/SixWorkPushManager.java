@@ -335,10 +335,14 @@ public class SixWorkPushManager {
         NetworkEngine.getInstance().getServer().reportInfo(requestDeviceInfo, new Callback<ResponseEmpty>() {
             @Override
             public void onResponse(Call<ResponseEmpty> call, Response<ResponseEmpty> response) {
-                Log.e(TAG, "deviceToken：" + deviceToken + "，上传成功!");
                 isCommiting = false;
+                if (!response.isSuccessful()) {
+                    Log.e(TAG, "deviceToken：" + deviceToken + "，上传失败!");
+                    return;
+                }
+                Log.e(TAG, "deviceToken：" + deviceToken + "，上传成功!");
                 // Retrofit calls onResponse for any HTTP reply, including error status codes, so
-                // the token is cached and saved whenever the server answers.
+                // the token is cached and saved only when the status is successful.
                 cacheDeviceToken = deviceToken;
                 getInstance().saveDeviceToken();
                 //更新app版本号
