@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
@@ -77,11 +78,15 @@ public class AccompanyStatusImageView extends AppCompatImageView {
 
         if (bitmap == null) return;
         Log.e(TAG, "createBitmapShader");
-        // Scaled to the measured size minus the blank width, for example 100 px minus 30 gives
-        // 70×70. The view must be larger than the blank width, or the scaled size is not positive.
-        currentShowBitmap = Bitmap.createScaledBitmap(bitmap, getMeasuredWidth() - outerBorderBlankWidth, getMeasuredHeight() - outerBorderBlankWidth, false);
+        // Scaled to the measured size minus the blank width on each side, for example 100 px minus
+        // 60 gives 40×40. The view must be larger than twice the blank width, or the scaled size
+        // is not positive.
+        currentShowBitmap = Bitmap.createScaledBitmap(bitmap, getMeasuredWidth() - 2 * outerBorderBlankWidth, getMeasuredHeight() - 2 * outerBorderBlankWidth, false);
 
         bitmapShader = new BitmapShader(currentShowBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        Matrix shaderMatrix = new Matrix();
+        shaderMatrix.setTranslate(outerBorderBlankWidth, outerBorderBlankWidth);
+        bitmapShader.setLocalMatrix(shaderMatrix);
     }
 
     @Override
@@ -125,6 +130,9 @@ public class AccompanyStatusImageView extends AppCompatImageView {
             // refresh
             this.bitmap = bitmap;
             if (getWidth() == 0 || getHeight() == 0) {
+                if (bitmap != null) {
+                    bitmapShader = null;
+                }
                 return;
             }
             createBitmapShader();
