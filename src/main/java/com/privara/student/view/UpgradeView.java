@@ -272,8 +272,10 @@ public class UpgradeView {
             int columnTotalBytes = c.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
             long bytesDLSofar = c.getLong(columnBytesDLSofar);
             long bytesTotal = c.getLong(columnTotalBytes);
+            c.close();
             return (int) (bytesDLSofar * 100 / bytesTotal);
         }
+        c.close();
         return 0;
     }
 
@@ -353,11 +355,13 @@ public class UpgradeView {
                     Log.e(">>>下载失败", "=====");
                     downloadProcessHandler.sendEmptyMessage(0);
                     downloadStatusTV.setText("下载失败");
+                    btnContainer.setVisibility(View.VISIBLE);
                     int deleteCount = downloadManager.remove(mTaskId);
                     Log.e(TAG, "delete task [" + mTaskId + "], result: " + deleteCount);
                     break;
             }
         }
+        c.close();
     }
 
     public void destroy() {

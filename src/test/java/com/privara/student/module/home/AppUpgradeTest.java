@@ -162,6 +162,8 @@ public class AppUpgradeTest {
         assertEquals("下载失败", ((TextView) dialog.findViewById(R.id.download_status)).getText().toString());
         assertNull(nextStarted(Intent.ACTION_VIEW));
         assertEquals(0, downloads().getRequestCount());
+        // The buttons are back, so the download can be tried again.
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.cancel_and_confirm_container).getVisibility());
     }
 
     @Test
