@@ -83,7 +83,17 @@ public class SLDiscoveryAnswerData {
         SLDiscoveryAnswerData t = (SLDiscoveryAnswerData)o;
         // Identity is port, address and uuid only. answerData and answerSize are ignored, so
         // answers that differ only in payload compare equal.
-        return this.answerPort == t.answerPort && this.answerAddr.equals(t.answerAddr) && this.answerUuid.equals(t.answerUuid);
+        return this.answerPort == t.answerPort
+                && (this.answerAddr == null ? t.answerAddr == null : this.answerAddr.equals(t.answerAddr))
+                && (this.answerUuid == null ? t.answerUuid == null : this.answerUuid.equals(t.answerUuid));
+    }
+
+    @Override
+    public int hashCode() {
+        int result = answerPort;
+        result = 31 * result + (answerAddr == null ? 0 : answerAddr.hashCode());
+        result = 31 * result + (answerUuid == null ? 0 : answerUuid.hashCode());
+        return result;
     }
 
 }
