@@ -13,13 +13,15 @@ class MainActivity$83 implements ResponseCallback<SLDoHomeWorkAlarm> {
     }
 
     /**
-     * addAlarmId is set from the response whatever code is, so a failed add overwrites the
+     * addAlarmId is set from the response only when code is 0, so a failed add keeps the
      * previously stored alarm id.
      */
     @Override
     public void responseStatus(int code, String msg, SLDoHomeWorkAlarm slDoHomeWorkAlarmList) {
         Log.d(MainActivity.TAG, " addDoHomeWorkAlarm-> code:" + code + " msg:" + msg);
-        Log.d(MainActivity.TAG, " addDoHomeWorkAlarm-> getAlarmId:" + slDoHomeWorkAlarmList.getAlarmId());
-        this.this$0.addAlarmId = slDoHomeWorkAlarmList.getAlarmId();
+        if (code == 0 && slDoHomeWorkAlarmList != null) {
+            Log.d(MainActivity.TAG, " addDoHomeWorkAlarm-> getAlarmId:" + slDoHomeWorkAlarmList.getAlarmId());
+            this.this$0.addAlarmId = slDoHomeWorkAlarmList.getAlarmId();
+        }
     }
 }
