@@ -14,7 +14,7 @@ class MainActivity$9 implements ResponseCallback<SLUser> {
 
     /**
      * Same handling as the password login: tempUser takes the response's user id, random, tokens
-     * and type even when code is non-zero.
+     * and type only when code is zero.
      */
     @Override
     public void responseStatus(int code, String msg, SLUser slUser) {
@@ -27,6 +27,9 @@ class MainActivity$9 implements ResponseCallback<SLUser> {
         Log.d(MainActivity.TAG, " userLoginByQRCode -> getUserType:" + slUser.getUserType());
         // Unlike the password login, no set-password flag or area code is logged here; only five
         // fields are copied.
+        if (code != 0) {
+            return;
+        }
         this.this$0.tempUser.setUserId(slUser.getUserId());
         this.this$0.tempUser.setRandom(slUser.getRandom());
         this.this$0.tempUser.setToken(slUser.getToken());
