@@ -28,8 +28,11 @@ class MainActivity$98 implements ResponseCallback<SLUser> {
         Log.d(MainActivity.TAG, " userSessionAuthorizeByPassword-> getUserType:" + data.getUserType());
         Log.d(MainActivity.TAG, " userSessionAuthorizeByPassword-> getSetPassword:" + data.getSetPassword());
         Log.d(MainActivity.TAG, " userSessionAuthorizeByPassword-> getAreaCode:" + data.getAreaCode());
-        // These fields overwrite tempUser whatever responsecode is. SetPassword and AreaCode are
+        // These fields overwrite tempUser only when responsecode is 0. SetPassword and AreaCode are
         // only logged, so tempUser keeps its earlier values for them.
+        if (responsecode != 0) {
+            return;
+        }
         this.this$0.tempUser.setUserId(data.getUserId());
         this.this$0.tempUser.setRandom(data.getRandom());
         this.this$0.tempUser.setToken(data.getToken());
