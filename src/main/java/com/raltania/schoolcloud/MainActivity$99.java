@@ -25,12 +25,14 @@ class MainActivity$99 implements ResponseCallback<SLUser> {
         Log.d(MainActivity.TAG, " userSessionAuthorizeByQRCode-> getToken:" + (data.getToken() != null ? "***" : "null"));
         Log.d(MainActivity.TAG, " userSessionAuthorizeByQRCode-> getRefreshToken:" + (data.getRefreshToken() != null ? "***" : "null"));
         Log.d(MainActivity.TAG, " userSessionAuthorizeByQRCode-> getUserType:" + data.getUserType());
-        // Overwrites tempUser whatever responsecode is. The same five fields as the password login
+        // Overwrites tempUser only when responsecode is 0. The same five fields as the password login
         // are copied.
-        this.this$0.tempUser.setUserId(data.getUserId());
-        this.this$0.tempUser.setRandom(data.getRandom());
-        this.this$0.tempUser.setToken(data.getToken());
-        this.this$0.tempUser.setRefreshToken(data.getRefreshToken());
-        this.this$0.tempUser.setUserType(data.getUserType());
+        if (responsecode == 0) {
+            this.this$0.tempUser.setUserId(data.getUserId());
+            this.this$0.tempUser.setRandom(data.getRandom());
+            this.this$0.tempUser.setToken(data.getToken());
+            this.this$0.tempUser.setRefreshToken(data.getRefreshToken());
+            this.this$0.tempUser.setUserType(data.getUserType());
+        }
     }
 }
