@@ -366,12 +366,14 @@ public class MainActivity extends Activity {
 
     /** The subject of the homework entry subjectFileId was taken from. */
     private String subject() {
-        return slSubjectsInfoList == null ? null : slSubjectsInfoList.get(slSubjectsInfoList.size() - 1).getSubject();
+        return slSubjectsInfoList == null || slSubjectsInfoList.isEmpty()
+                ? null : slSubjectsInfoList.get(slSubjectsInfoList.size() - 1).getSubject();
     }
 
     /** The last page of the picture list last read. */
     private long pageUuid() {
-        return homeWorkPictureList == null ? 0 : homeWorkPictureList.get(homeWorkPictureList.size() - 1).getUuid();
+        return homeWorkPictureList == null || homeWorkPictureList.isEmpty()
+                ? 0 : homeWorkPictureList.get(homeWorkPictureList.size() - 1).getUuid();
     }
 
     /** The last entry of the error-book list last read. */
