@@ -34,7 +34,7 @@ class SetMsgToWebSocketListenerCallback implements ResponseCallback<SLOpenWebSoc
         Log.d(MainActivity.TAG, " setMsgToWebSocketListener"
                 + "-> getRequestData:" + slOpenWebSocketMessage.getRequestData());
         Log.d(MainActivity.TAG, " setMsgToWebSocketListener"
-                + "-> getRequestToken:" + slOpenWebSocketMessage.getRequestToken());
+                + "-> getRequestToken:" + (slOpenWebSocketMessage.getRequestToken() != null ? "<hidden>" : "null"));
         Log.d(MainActivity.TAG, " setMsgToWebSocketListener"
                 + "-> getRequestSize:" + slOpenWebSocketMessage.getRequestSize());
         Log.d(MainActivity.TAG, " setMsgToWebSocketListener"
