@@ -18,9 +18,9 @@ class UserRefreshAuthorizationTokenTestCallback implements ResponseCallback<SLUs
         Log.d(MainActivity.TAG, " userRefreshAuthorizationTokenTest"
                 + "-> code:" + code
                 + " msg:" + msg);
-        // slUser is read regardless of code, so it must be non-null. Only the presence of a token
+        // slUser is read regardless of code, so it may be null. Only the presence of a token
         // is reported.
         Log.d(MainActivity.TAG, " userRefreshAuthorizationTokenTest"
-                + "-> getToken:" + (slUser.getToken() != null ? "<hidden>" : "null"));
+                + "-> getToken:" + (slUser != null && slUser.getToken() != null ? "<hidden>" : "null"));
     }
 }
