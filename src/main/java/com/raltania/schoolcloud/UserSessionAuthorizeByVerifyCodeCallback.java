@@ -16,11 +16,13 @@ class UserSessionAuthorizeByVerifyCodeCallback implements ResponseCallback<SLUse
     // into the activity's tempUser.
     @Override
     public void responseStatus(int code, String msg, SLUser slUser) {
-        // The code is logged but not checked, so slUser must be non-null even on failure or the
-        // next log throws.
+        // The code is logged but not checked; a null slUser ends the callback after this log.
         Log.d(MainActivity.TAG, " userSessionAuthorizeByVerifyCode"
                 + "-> code:" + code
                 + " msg:" + msg);
+        if (slUser == null) {
+            return;
+        }
 
         Log.d(MainActivity.TAG, " userSessionAuthorizeByVerifyCode"
                 + "-> getUserId:" + slUser.getUserId());
