@@ -18,8 +18,10 @@ class UserUpdateRandomTestCallback implements ResponseCallback<SLUser> {
         Log.d(MainActivity.TAG, " userUpdateRandomTest"
                 + "-> code:" + code
                 + " msg:" + msg);
-        // The code is not checked, so slUser must be non-null even when the call fails.
-        Log.d(MainActivity.TAG, " userUpdateRandomTest"
-                + "-> getRandom:" + slUser.getRandom());
+        // The code is not checked, so slUser may be null when the call fails.
+        if (slUser != null) {
+            Log.d(MainActivity.TAG, " userUpdateRandomTest"
+                    + "-> getRandom:" + slUser.getRandom());
+        }
     }
 }
