@@ -704,11 +704,12 @@ public class ActivitySketchPad extends BaseActivity {
                 saveTuYa();
             }
 
-            // Called when the eraser hits a stroke. It is removed locally, and drawType 1 with its
-            // id asks the other side to remove the stroke with that id. A null item only logs.
+            // Called when the eraser hits a stroke. One of this side's strokes is removed locally,
+            // and drawType 1 with its id asks the other side to remove it. The other side matches
+            // only strokes it received, so a parent's stroke or a null item only logs.
             @Override
             public void onEaserPath(IDoodleItem doodlePath) {
-                if (doodlePath != null) {
+                if (doodlePath != null && "self".equals(doodlePath.getItemName())) {
                     int id = doodlePath.getCorrectID();
                     //先移除自己的涂鸦
                     mDoodleView.removeItem(doodlePath);
