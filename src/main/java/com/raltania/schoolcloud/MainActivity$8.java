@@ -13,8 +13,8 @@ class MainActivity$8 implements ResponseCallback<SLUser> {
     }
 
     /**
-     * Copies the password-login result into this$0.tempUser. The fields are overwritten whatever
-     * code is, so a failed login also replaces them with the response's values.
+     * Copies the password-login result into this$0.tempUser only when code is zero, so a failed
+     * login keeps the session's values.
      */
     @Override
     public void responseStatus(int code, String msg, SLUser slUser) {
@@ -29,6 +29,9 @@ class MainActivity$8 implements ResponseCallback<SLUser> {
         Log.d(MainActivity.TAG, " userLoginByPassWord-> getAreaCode:" + slUser.getAreaCode());
         // getSetPassword and getAreaCode are only logged; tempUser receives just the five fields
         // set here.
+        if (code != 0) {
+            return;
+        }
         this.this$0.tempUser.setUserId(slUser.getUserId());
         this.this$0.tempUser.setRandom(slUser.getRandom());
         this.this$0.tempUser.setToken(slUser.getToken());

@@ -12,11 +12,11 @@ class UserSessionAuthorizeByVerifyCodeCallback implements ResponseCallback<SLUse
         this.activity = activity;
     }
 
-    // Logs the returned SLUser and copies its userId, random, token, refreshToken and userType
-    // into the activity's tempUser.
+    // Logs the returned SLUser and, on success, copies its userId, random, token, refreshToken and
+    // userType into the activity's tempUser.
     @Override
     public void responseStatus(int code, String msg, SLUser slUser) {
-        // The code is logged but not checked; a null slUser ends the callback after this log.
+        // A null slUser ends the callback after this log.
         Log.d(MainActivity.TAG, " userSessionAuthorizeByVerifyCode"
                 + "-> code:" + code
                 + " msg:" + msg);
@@ -40,8 +40,11 @@ class UserSessionAuthorizeByVerifyCodeCallback implements ResponseCallback<SLUse
         Log.d(MainActivity.TAG, " userSessionAuthorizeByVerifyCode"
                 + "-> getAreaCode:" + slUser.getAreaCode());
 
-        // The tempUser fields are overwritten whatever the code, including with nulls. setPassword
-        // and areaCode are logged but not copied.
+        // The tempUser fields are overwritten only when the code is 0, including with nulls.
+        // setPassword and areaCode are logged but not copied.
+        if (code != 0) {
+            return;
+        }
         activity.tempUser.setUserId(slUser.getUserId());
         activity.tempUser.setRandom(slUser.getRandom());
         activity.tempUser.setToken(slUser.getToken());
