@@ -41,7 +41,7 @@ import java.util.List;
 
 /**
  * The cloud SDK's demo screen: one button per SDK call, each handing the call its callback
- * (MainActivity$N or *Callback), whose log lines under {@link #TAG} are the output. The inputs are
+ * (a *Callback), whose log lines under {@link #TAG} are the output. The inputs are
  * the fields at the top (mobile, password, verify or QR code, device qid, accompanier user id, and
  * one value for names, subjects, times, numbers and paths) and what earlier answers stored here
  * (tempUser, childUserId, subjectFileId, the picture list, ...).
@@ -101,16 +101,16 @@ public class MainActivity extends Activity {
         activity.deviceList = list;
     }
 
-    static List<SLSubjectsInfo> _access$602(MainActivity activity, List<SLSubjectsInfo> list) {
+    static List<SLSubjectsInfo> setSubjectListFor7Days(MainActivity activity, List<SLSubjectsInfo> list) {
         return activity.subjectListFor7Days = list;
     }
 
-    static List<SLPictureInfo> _access$702(MainActivity activity, List<SLPictureInfo> list) {
+    static List<SLPictureInfo> setHomeWorkPictureList(MainActivity activity, List<SLPictureInfo> list) {
         return activity.homeWorkPictureList = list;
     }
 
     /** After the sound volume was set: reads it back. */
-    static void _access$900(MainActivity activity) {
+    static void readSoundVolumeBack(MainActivity activity) {
         activity.getSoundVolume();
     }
 
@@ -138,22 +138,22 @@ public class MainActivity extends Activity {
         sdk.setNotifyRefuseStreamListener(new SLOpenModelRefusestream(), new RefuseStreamCallback(this));
 
         // Connection
-        button("requestNetWork", () -> new Thread(new MainActivity$5(this)).start());
+        button("requestNetWork", () -> new Thread(new RequestNetWorkRunnable(this)).start());
         button("userSessionLogin", () -> sdk.userSessionLogin(session(), null, new UserSessionLoginCallback(this)));
         button("userSessionLogout", () -> sdk.userSessionLogout(tempUser, null, new UserSessionLogoutCallback(this)));
         button("userClose", () -> sdk.userClose(null, null, new UserCloseCallback(this)));
         button("userGetWebSocketAddress", () -> sdk.userGetWebSocketAddress(new UserGetWebSocketAddressTestCallback(this)));
         button("userGetCoturnAddress", () -> sdk.userGetCoturnAddress(new UserGetCoturnAddressTestCallback(this)));
         // Account
-        button("userGetVerifyCode", () -> sdk.userGetVerifyCode(text(mobile), new MainActivity$6(this)));
+        button("userGetVerifyCode", () -> sdk.userGetVerifyCode(text(mobile), new UserGetVerifyCodeCallback(this)));
         button("userCheckVerifyCode", () -> sdk.userCheckVerifyCode(text(mobile), text(code), new UserCheckVerifyCodeCallback(this)));
-        button("userRegist", () -> sdk.userRegist(AREA_CODE, text(mobile), text(code), text(password), USER_TYPE, new MainActivity$7(this)));
+        button("userRegist", () -> sdk.userRegist(AREA_CODE, text(mobile), text(code), text(password), USER_TYPE, new UserRegistTestCallback(this)));
         button("userGetUserType", () -> sdk.userGetUserType(text(mobile), new UserTypeTestCallback(this)));
-        button("userLoginByPassWord", () -> sdk.userLoginByPassWord(text(mobile), text(password), new MainActivity$8(this)));
-        button("userLoginByQRCode", () -> sdk.userLoginByQRCode(text(code), new MainActivity$9(this)));
+        button("userLoginByPassWord", () -> sdk.userLoginByPassWord(text(mobile), text(password), new UserLoginByPassWordCallback(this)));
+        button("userLoginByQRCode", () -> sdk.userLoginByQRCode(text(code), new UserLoginByQRCodeCallback(this)));
         button("userLoginByVerifyCode", () -> sdk.userLoginByVerifyCode(text(mobile), text(code), new UserLoginByVerifyCodeTestCallback(this)));
-        button("userSessionAuthorizeByPassword", () -> sdk.userSessionAuthorizeByPassword(text(mobile), text(password), new MainActivity$98(this)));
-        button("userSessionAuthorizeByQRCode", () -> sdk.userSessionAuthorizeByQRCode(text(code), new MainActivity$99(this)));
+        button("userSessionAuthorizeByPassword", () -> sdk.userSessionAuthorizeByPassword(text(mobile), text(password), new UserSessionAuthorizeByPasswordCallback(this)));
+        button("userSessionAuthorizeByQRCode", () -> sdk.userSessionAuthorizeByQRCode(text(code), new UserSessionAuthorizeByQRCodeCallback(this)));
         button("userSessionAuthorizeByVerifyCode", () -> sdk.userSessionAuthorizeByVerifyCode(text(mobile), text(code), new UserSessionAuthorizeByVerifyCodeCallback(this)));
         button("userRefreshAuthorizationToken", () -> sdk.userRefreshAuthorizationToken(tempUser.getRefreshToken(), new UserRefreshAuthorizationTokenTestCallback(this)));
         button("userUpdateRandom", () -> sdk.userUpdateRandom(new UserUpdateRandomTestCallback(this)));
@@ -163,8 +163,8 @@ public class MainActivity extends Activity {
         button("userSetAccountPassWord", () -> sdk.userSetAccountPassWord(text(password), new UserSetAccountPassWordCallback(this)));
         button("userChangeMobileNumber", () -> sdk.userChangeMobileNumber(AREA_CODE, text(mobile), text(code), new ChangeMobileNumberCallback(this)));
         button("userPushMobileToken", () -> sdk.userPushMobileToken(text(value), new UserPushMobileTokenTestCallback(this)));
-        button("userGetNotification", () -> sdk.userGetNotification(new MainActivity$41(this)));
-        button("userSetNotification (on/off)", () -> sdk.userSetNotification(notification = !notification, new MainActivity$42(this)));
+        button("userGetNotification", () -> sdk.userGetNotification(new UserGetNotificationCallback(this)));
+        button("userSetNotification (on/off)", () -> sdk.userSetNotification(notification = !notification, new UserSetNotificationCallback(this)));
         button("userGetPushMessageList", () -> sdk.userGetPushMessageList(new UserGetPushMessageListCallback(this)));
         button("userGetAppVersion", () -> sdk.userGetAppVersion(text(value), new AppVersionCallback(this)));
         button("userUpdateFeedback", () -> sdk.userUpdateFeedback(text(value), new UserUpdateFeedbackCallback(this)));
@@ -180,17 +180,17 @@ public class MainActivity extends Activity {
         button("userGetChildrenList", () -> sdk.userGetChildrenList(new ChildrenListCallback(this)));
         button("getChildUserInfo", () -> sdk.getChildUserInfo(childUserId, new ChildUserInfoCallback(this)));
         button("modifyChildUserInfo", () -> sdk.modifyChildUserInfo(child(), new ModifyChildUserInfoCallback(this)));
-        button("userDeleteChild (temp2w)", () -> sdk.userDeleteChild(tempChildUserId, new MainActivity$40(this)));
-        button("userGetSchoolList", () -> sdk.userGetSchoolList(new MainActivity$46(this)));
-        button("userAddSchoolInfo", () -> sdk.userAddSchoolInfo(text(value), new MainActivity$47(this)));
+        button("userDeleteChild (temp2w)", () -> sdk.userDeleteChild(tempChildUserId, new UserDeleteChildCallback(this)));
+        button("userGetSchoolList", () -> sdk.userGetSchoolList(new UserGetSchoolListTestCallback(this)));
+        button("userAddSchoolInfo", () -> sdk.userAddSchoolInfo(text(value), new UserAddSchoolInfoCallback(this)));
         // Accompaniers
         button("userAddAccompanier (mobile, remark)", () -> sdk.userAddAccompanier(childUserId, text(mobile), text(value), new AddAccompanierCallback(this)));
         button("userGetAccompanier", () -> sdk.userGetAccompanier(childUserId, new AccompanierCallback(this)));
         button("userDeleteAccompanier", () -> sdk.userDeleteAccompanier(childUserId, text(accompanier), new DeleteAccompanierCallback(this)));
         button("userGetNewShare", () -> sdk.userGetNewShare(new NewShareCallback(this)));
         button("userAcceptNewShare", () -> sdk.userAcceptNewShare(childUserId, new AcceptNewShareCallback(this)));
-        button("userSetAccompanierRemarkName", () -> sdk.userSetAccompanierRemarkName(childUserId, text(accompanier), text(value), new MainActivity$45(this)));
-        button("userGetAccompanierSettingPermission", () -> sdk.userGetAccompanierSettingPermission(childUserId, text(accompanier), new MainActivity$43(this)));
+        button("userSetAccompanierRemarkName", () -> sdk.userSetAccompanierRemarkName(childUserId, text(accompanier), text(value), new UserSetAccompanierRemarkNameCallback(this)));
+        button("userGetAccompanierSettingPermission", () -> sdk.userGetAccompanierSettingPermission(childUserId, text(accompanier), new UserGetAccompanierSettingPermissionCallback(this)));
         button("userSetAccompanierSettingPermission", () -> {
             SLAccompanier permission = new SLAccompanier();
             permission.setChildUserId(childUserId);
@@ -199,36 +199,36 @@ public class MainActivity extends Activity {
             permission.setEndTime("21:00");
             permission.setCallAccept(1);
             permission.setCorrectingPermission(1);
-            sdk.userSetAccompanierSettingPermission(permission, new MainActivity$44(this));
+            sdk.userSetAccompanierSettingPermission(permission, new UserSetAccompanierSettingPermissionCallback(this));
         });
         // Devices
-        button("checkDeviceVerify", () -> sdk.checkDeviceVerify(text(qid), new MainActivity$48(this)));
-        button("checkDeviceOwnedByOther", () -> sdk.checkDeviceOwnedByOther(text(qid), new MainActivity$49(this)));
-        button("deviceBinding", () -> sdk.deviceBinding(text(qid), childUserId, new MainActivity$50(this)));
-        button("userBindDevice", () -> sdk.userBindDevice(text(qid), childUserId, new MainActivity$51(this)));
-        button("deviceDelete", () -> sdk.deviceDelete(text(qid), new MainActivity$52(this)));
+        button("checkDeviceVerify", () -> sdk.checkDeviceVerify(text(qid), new CheckDeviceVerifyTestCallback(this)));
+        button("checkDeviceOwnedByOther", () -> sdk.checkDeviceOwnedByOther(text(qid), new CheckDeviceOwnedByOtherCallback(this)));
+        button("deviceBinding", () -> sdk.deviceBinding(text(qid), childUserId, new DeviceBindingTestCallback(this)));
+        button("userBindDevice", () -> sdk.userBindDevice(text(qid), childUserId, new UserBindDeviceCallback(this)));
+        button("deviceDelete", () -> sdk.deviceDelete(text(qid), new DeviceDeleteTestCallback(this)));
         button("getDeviceList", () -> sdk.getDeviceList(new DeviceListCallback(this)));
         button("queryOnlineStatusEx", () -> {
             SLQueryOnlineStatus query = new SLQueryOnlineStatus();
             query.setQid(text(qid));
-            sdk.queryOnlineStatusEx(query, 0, new MainActivity$53(this));
+            sdk.queryOnlineStatusEx(query, 0, new QueryOnlineStatusExCallback(this));
         });
         button("userGetDevicePhoto", () -> sdk.userGetDevicePhoto(text(qid), new DevicePhotoCallback(this)));
         button("setDeviceNickName", () -> {
             com.raltania.schoolcloud.model.FwUpgrade.SLDeviceInfo info = new com.raltania.schoolcloud.model.FwUpgrade.SLDeviceInfo();
             info.setqId(text(qid));
             info.setNickName(text(value));
-            sdk.setDeviceNickName(info, new MainActivity$55(this));
+            sdk.setDeviceNickName(info, new SetDeviceNickNameCallback(this));
         });
         button("userGetCorrectionEnableSwitch", () -> sdk.userGetCorrectionEnableSwitch(childUserId, new CorrectionEnableSwitchCallback(this)));
         button("userSetCorrectionEnableSwitch (time)", () -> sdk.userSetCorrectionEnableSwitch(childUserId, 1, text(value), new SetCorrectionEnableSwitchCallback(this)));
         button("querySDCardInfo", () -> sdk.querySDCardInfo(text(qid), new QuerySDCardInfoCallback(this)));
-        button("restoreDefaults", () -> sdk.restoreDefaults(text(qid), new MainActivity$97(this)));
+        button("restoreDefaults", () -> sdk.restoreDefaults(text(qid), new RestoreDefaultsCallback(this)));
         button("notifyNATTypeEnable", () -> sdk.notifyNATTypeEnable(text(qid), 1, new NotifyNATTypeEnableCallback(this)));
         // Firmware
-        button("userGetFirmwareInfo", () -> sdk.userGetFirmwareInfo(text(qid), new MainActivity$54(this)));
+        button("userGetFirmwareInfo", () -> sdk.userGetFirmwareInfo(text(qid), new UserGetFirmwareInfoCallback(this)));
         button("userUpgradeFirmware (value or latest)", () -> sdk.userUpgradeFirmware(text(qid),
-                text(value).isEmpty() ? fwLatestVersion : text(value), new MainActivity$56(this)));
+                text(value).isEmpty() ? fwLatestVersion : text(value), new UserUpgradeFirmwareCallback(this)));
         // Homework device parameters
         button("setHomeWorkStartTimeRequest (time)", () -> {
             SLOpenModelDeviceParm parm = new SLOpenModelDeviceParm();
@@ -239,32 +239,32 @@ public class MainActivity extends Activity {
             parm.setRepetitionWed(1);
             parm.setRepetitionThu(1);
             parm.setRepetitionFri(1);
-            sdk.setHomeWorkStartTimeRequest(text(qid), parm, new MainActivity$87(this));
+            sdk.setHomeWorkStartTimeRequest(text(qid), parm, new SetHomeWorkStartTimeRequestCallback(this));
         });
-        button("setHomeWorkUploadTimeRequest (time)", () -> sdk.setHomeWorkUploadTimeRequest(text(qid), 1, text(value), new MainActivity$88(this)));
-        button("setHomeWorkAccompanyPromptRequest", () -> sdk.setHomeWorkAccompanyPromptRequest(text(qid), 1, new MainActivity$89(this)));
-        button("getHomeWorkDeviceParmRequest", () -> sdk.getHomeWorkDeviceParmRequest(text(qid), new MainActivity$90(this)));
-        button("getHomeWorkLightBrightnessRequest", () -> sdk.getHomeWorkLightBrightnessRequest(text(qid), new MainActivity$91(this)));
-        button("setHomeWorkLightBrightnessRequest (number)", () -> sdk.setHomeWorkLightBrightnessRequest(text(qid), number(), new MainActivity$92(this)));
-        button("setHomeWorkVolumeValueRequest (number)", () -> sdk.setHomeWorkVolumeValueRequest(text(qid), number(), new MainActivity$93(this)));
-        button("getHomeWorkVolumeValueRequest", () -> sdk.getHomeWorkVolumeValueRequest(text(qid), new MainActivity$94(this)));
-        button("soundVolumeRequest set (number)", () -> sdk.soundVolumeRequest(text(qid), SOUND_VOLUME_SET, number(), new MainActivity$95(this)));
+        button("setHomeWorkUploadTimeRequest (time)", () -> sdk.setHomeWorkUploadTimeRequest(text(qid), 1, text(value), new SetHomeWorkUploadTimeRequestCallback(this)));
+        button("setHomeWorkAccompanyPromptRequest", () -> sdk.setHomeWorkAccompanyPromptRequest(text(qid), 1, new SetHomeWorkAccompanyPromptRequestCallback(this)));
+        button("getHomeWorkDeviceParmRequest", () -> sdk.getHomeWorkDeviceParmRequest(text(qid), new GetHomeWorkDeviceParmRequestCallback(this)));
+        button("getHomeWorkLightBrightnessRequest", () -> sdk.getHomeWorkLightBrightnessRequest(text(qid), new GetHomeWorkLightBrightnessRequestCallback(this)));
+        button("setHomeWorkLightBrightnessRequest (number)", () -> sdk.setHomeWorkLightBrightnessRequest(text(qid), number(), new SetHomeWorkLightBrightnessRequestCallback(this)));
+        button("setHomeWorkVolumeValueRequest (number)", () -> sdk.setHomeWorkVolumeValueRequest(text(qid), number(), new SetHomeWorkVolumeValueRequestCallback(this)));
+        button("getHomeWorkVolumeValueRequest", () -> sdk.getHomeWorkVolumeValueRequest(text(qid), new GetHomeWorkVolumeValueRequestCallback(this)));
+        button("soundVolumeRequest set (number)", () -> sdk.soundVolumeRequest(text(qid), SOUND_VOLUME_SET, number(), new SetSoundVolumeCallback(this)));
         button("soundVolumeRequest get", this::getSoundVolume);
         // Homework
-        button("getChildHomeWorkOverView", () -> sdk.getChildHomeWorkOverView(childUserId, new MainActivity$58(this)));
-        button("getThumbnailOfHomeWork", () -> sdk.getThumbnailOfHomeWork(childUserId, null, new MainActivity$59(this)));
-        button("getChildHomeWorkSubjectList", () -> sdk.getChildHomeWorkSubjectList(childUserId, null, new MainActivity$60(this)));
-        button("getHomeWorkSubjectListfor7Days", () -> sdk.getHomeWorkSubjectListfor7Days(childUserId, new MainActivity$65(this)));
-        button("getSubjectHomeWorkPictureList", () -> sdk.getSubjectHomeWorkPictureList(subjectFileId, subject(), new MainActivity$61(this)));
-        button("getHomeWorkListUnderFolder (subject)", () -> sdk.getHomeWorkListUnderFolder(childUserId, text(value), new MainActivity$62(this)));
-        button("getOtherFileListByCondition", () -> sdk.getOtherFileListByCondition(childUserId, FILE_TYPE, new MainActivity$68(this)));
-        button("userOperationHomeWork", () -> sdk.userOperationHomeWork(subjectFileId, 1, new MainActivity$63(this)));
-        button("getHomeWorkCompletionInfo", () -> sdk.getHomeWorkCompletionInfo(childUserId, new MainActivity$64(this)));
-        button("lockHomeWork", () -> sdk.lockHomeWork(pageUuid(), 1, new MainActivity$70(this)));
-        button("deleteHomework", () -> sdk.deleteHomework(pageUuid(), new MainActivity$77(this)));
-        button("modifySubjectName (to value)", () -> sdk.modifySubjectName(subjectFileId, subject(), text(value), new MainActivity$74(this)));
-        button("modifyHomeWorkToOtherSubject (value)", () -> sdk.modifyHomeWorkToOtherSubject(pageUuid(), text(value), new MainActivity$75(this)));
-        button("reportFinishCorrection", () -> sdk.reportFinishCorrection(subjectFileId, new MainActivity$73(this)));
+        button("getChildHomeWorkOverView", () -> sdk.getChildHomeWorkOverView(childUserId, new GetChildHomeWorkOverViewCallback(this)));
+        button("getThumbnailOfHomeWork", () -> sdk.getThumbnailOfHomeWork(childUserId, null, new GetThumbnailOfHomeWorkCallback(this)));
+        button("getChildHomeWorkSubjectList", () -> sdk.getChildHomeWorkSubjectList(childUserId, null, new GetChildHomeWorkSubjectListCallback(this)));
+        button("getHomeWorkSubjectListfor7Days", () -> sdk.getHomeWorkSubjectListfor7Days(childUserId, new GetHomeWorkSubjectListfor7DaysTestCallback(this)));
+        button("getSubjectHomeWorkPictureList", () -> sdk.getSubjectHomeWorkPictureList(subjectFileId, subject(), new GetSubjectHomeWorkPictureListCallback(this)));
+        button("getHomeWorkListUnderFolder (subject)", () -> sdk.getHomeWorkListUnderFolder(childUserId, text(value), new GetHomeWorkListUnderFolderCallback(this)));
+        button("getOtherFileListByCondition", () -> sdk.getOtherFileListByCondition(childUserId, FILE_TYPE, new GetOtherFileListByConditionCallback(this)));
+        button("userOperationHomeWork", () -> sdk.userOperationHomeWork(subjectFileId, 1, new UserOperationHomeWorkCallback(this)));
+        button("getHomeWorkCompletionInfo", () -> sdk.getHomeWorkCompletionInfo(childUserId, new GetHomeWorkCompletionInfoCallback(this)));
+        button("lockHomeWork", () -> sdk.lockHomeWork(pageUuid(), 1, new LockHomeWorkCallback(this)));
+        button("deleteHomework", () -> sdk.deleteHomework(pageUuid(), new DeleteHomeworkCallback(this)));
+        button("modifySubjectName (to value)", () -> sdk.modifySubjectName(subjectFileId, subject(), text(value), new ModifySubjectNameCallback(this)));
+        button("modifyHomeWorkToOtherSubject (value)", () -> sdk.modifyHomeWorkToOtherSubject(pageUuid(), text(value), new ModifyHomeWorkToOtherSubjectCallback(this)));
+        button("reportFinishCorrection", () -> sdk.reportFinishCorrection(subjectFileId, new ReportFinishCorrectionCallback(this)));
         // Corrections
         button("uploadHomeWorkCorrection (remark)", () -> {
             SLCorrectingContent box = new SLCorrectingContent();
@@ -276,24 +276,24 @@ public class MainActivity extends Activity {
             boxes.add(box);
             SLHomeWorkCorrection correction = new SLHomeWorkCorrection();
             correction.setHomeWorkCorrectionList(boxes);
-            sdk.uploadHomeWorkCorrection(pageUuid(), correction, new MainActivity$71(this));
+            sdk.uploadHomeWorkCorrection(pageUuid(), correction, new UploadHomeWorkCorrectionCallback(this));
         });
-        button("getAllCorrectionRecords", () -> sdk.getAllCorrectionRecords(pageUuid(), new MainActivity$72(this)));
-        button("getHomeWorkCorrectionPayload", () -> sdk.getHomeWorkCorrectionPayload(getUniqueId, new MainActivity$69(this)));
-        button("deleteHomeworkCorrection", () -> sdk.deleteHomeworkCorrection(pageUuid(), new MainActivity$76(this)));
-        button("getWrongQuestionsWordsList", () -> sdk.getWrongQuestionsWordsList(childUserId, new MainActivity$66(this)));
-        button("getWrongQuestionsWordsListByCondition (subject)", () -> sdk.getWrongQuestionsWordsListByCondition(childUserId, text(value), new MainActivity$67(this)));
+        button("getAllCorrectionRecords", () -> sdk.getAllCorrectionRecords(pageUuid(), new GetAllCorrectionRecordsCallback(this)));
+        button("getHomeWorkCorrectionPayload", () -> sdk.getHomeWorkCorrectionPayload(getUniqueId, new GetHomeWorkCorrectionPayloadCallback(this)));
+        button("deleteHomeworkCorrection", () -> sdk.deleteHomeworkCorrection(pageUuid(), new DeleteHomeworkCorrectionCallback(this)));
+        button("getWrongQuestionsWordsList", () -> sdk.getWrongQuestionsWordsList(childUserId, new GetWrongQuestionsWordsListCallback(this)));
+        button("getWrongQuestionsWordsListByCondition (subject)", () -> sdk.getWrongQuestionsWordsListByCondition(childUserId, text(value), new GetWrongQuestionsWordsListByConditionCallback(this)));
         // Error book
-        button("getErrorHomeWorkInfo", () -> sdk.getErrorHomeWorkInfo(childUserId, new MainActivity$78(this)));
-        button("getErrorHomeWorkList", () -> sdk.getErrorHomeWorkList(childUserId, null, new MainActivity$79(this)));
-        button("userDeleteErrorHomework", () -> sdk.userDeleteErrorHomework(errorUuid(), new MainActivity$80(this)));
-        button("modifyErrorHomeworkAttribute (subject)", () -> sdk.modifyErrorHomeworkAttribute(errorUuid(), text(value), new MainActivity$81(this)));
-        button("getErrorHomeWorkUploadUrl (subject)", () -> sdk.getErrorHomeWorkUploadUrl(childUserId, text(value), new MainActivity$82(this)));
+        button("getErrorHomeWorkInfo", () -> sdk.getErrorHomeWorkInfo(childUserId, new GetErrorHomeWorkInfoCallback(this)));
+        button("getErrorHomeWorkList", () -> sdk.getErrorHomeWorkList(childUserId, null, new GetErrorHomeWorkListCallback(this)));
+        button("userDeleteErrorHomework", () -> sdk.userDeleteErrorHomework(errorUuid(), new UserDeleteErrorHomeworkTestCallback(this)));
+        button("modifyErrorHomeworkAttribute (subject)", () -> sdk.modifyErrorHomeworkAttribute(errorUuid(), text(value), new ModifyErrorHomeworkAttributeTestCallback(this)));
+        button("getErrorHomeWorkUploadUrl (subject)", () -> sdk.getErrorHomeWorkUploadUrl(childUserId, text(value), new GetErrorHomeWorkUploadUrlCallback(this)));
         // Alarms
-        button("addDoHomeWorkAlarm (time)", () -> sdk.addDoHomeWorkAlarm(alarm(0), new MainActivity$83(this)));
-        button("deleteDoHomeWorkAlarm", () -> sdk.deleteDoHomeWorkAlarm(addAlarmId, new MainActivity$84(this)));
-        button("modifyDoHomeWorkAlarm (time)", () -> sdk.modifyDoHomeWorkAlarm(alarm(addAlarmId), new MainActivity$85(this)));
-        button("getDoHomeWorkAlarm", () -> sdk.getDoHomeWorkAlarm(text(qid), new MainActivity$86(this)));
+        button("addDoHomeWorkAlarm (time)", () -> sdk.addDoHomeWorkAlarm(alarm(0), new AddDoHomeWorkAlarmCallback(this)));
+        button("deleteDoHomeWorkAlarm", () -> sdk.deleteDoHomeWorkAlarm(addAlarmId, new DeleteDoHomeWorkAlarmCallback(this)));
+        button("modifyDoHomeWorkAlarm (time)", () -> sdk.modifyDoHomeWorkAlarm(alarm(addAlarmId), new ModifyDoHomeWorkAlarmCallback(this)));
+        button("getDoHomeWorkAlarm", () -> sdk.getDoHomeWorkAlarm(text(qid), new GetDoHomeWorkAlarmCallback(this)));
         // Files
         button("getFileUploadUrl (subject)", () -> sdk.getFileUploadUrl(childUserId, text(value), FILE_TYPE, 1, new FileUploadUrlCallback(this)));
         button("eventUpload (local path)", () -> sdk.eventUpload(upload(text(value)), null, new EventUploadCallback(this)));
@@ -310,11 +310,11 @@ public class MainActivity extends Activity {
 
     /** Registers the firmware upgrade progress listener, once an upgrade was accepted. */
     void setUpgradeFirmwareCallback() {
-        sdk.setUpgradeFirmwareListener(new SLOpenModelFirmWareUpdateResults(), new MainActivity$57(this));
+        sdk.setUpgradeFirmwareListener(new SLOpenModelFirmWareUpdateResults(), new SetUpgradeFirmwareCallback(this));
     }
 
     private void getSoundVolume() {
-        sdk.soundVolumeRequest(text(qid), SOUND_VOLUME_GET, 0, new MainActivity$96(this));
+        sdk.soundVolumeRequest(text(qid), SOUND_VOLUME_GET, 0, new GetSoundVolumeCallback(this));
     }
 
     private EditText field(String hint) {
