@@ -8,8 +8,8 @@ import butterknife.internal.Utils;
 import com.privara.student.R;
 
 /**
- * Binds the demo screen's four clicks (MainActivity_ViewBinding$1..$4). unbind() removes them, and a
- * second unbind() throws.
+ * Binds the demo screen's four clicks (the four *ClickListener classes). unbind() removes them,
+ * and a second unbind() throws.
  */
 public class MainActivity_ViewBinding implements Unbinder {
     private MainActivity target;
@@ -26,13 +26,13 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity target, View source) {
         this.target = target;
         discoverStartView = Utils.findRequiredView(source, R.id.bt_discover_start, "method 'btDiscoverStart'");
-        discoverStartView.setOnClickListener(new MainActivity_ViewBinding$1(this, target));
+        discoverStartView.setOnClickListener(new DiscoverStartClickListener(this, target));
         loginView = Utils.findRequiredView(source, R.id.bt_signaling_session_login, "method 'btSignalingSessionLogin'");
-        loginView.setOnClickListener(new MainActivity_ViewBinding$2(this, target));
+        loginView.setOnClickListener(new SignalingSessionLoginClickListener(this, target));
         logoutView = Utils.findRequiredView(source, R.id.bt_signaling_session_login_out, "method 'btSignalingSessionLoginOut'");
-        logoutView.setOnClickListener(new MainActivity_ViewBinding$3(this, target));
+        logoutView.setOnClickListener(new SignalingSessionLoginOutClickListener(this, target));
         offerDataView = Utils.findRequiredView(source, R.id.bt_offer_data, "method 'btOfferData'");
-        offerDataView.setOnClickListener(new MainActivity_ViewBinding$4(this, target));
+        offerDataView.setOnClickListener(new OfferDataClickListener(this, target));
     }
 
     @Override

@@ -8,13 +8,13 @@ import butterknife.internal.DebouncingOnClickListener;
  * Clicks reach doClick only after the debouncing base class accepts them; then btOfferData runs on
  * the bound activity.
  */
-class MainActivity_ViewBinding$4 extends DebouncingOnClickListener {
+class OfferDataClickListener extends DebouncingOnClickListener {
     final MainActivity_ViewBinding binding;
     final MainActivity target;
 
-    MainActivity_ViewBinding$4(MainActivity_ViewBinding mainActivity_ViewBinding, MainActivity mainActivity) {
-        this.binding = mainActivity_ViewBinding;
-        this.target = mainActivity;
+    OfferDataClickListener(MainActivity_ViewBinding binding, MainActivity target) {
+        this.binding = binding;
+        this.target = target;
     }
 
     /**
