@@ -37,7 +37,7 @@ import retrofit2.Callback;
 /**
  * Every method returns void, so results arrive only through the callback. Most callbacks are
  * Retrofit callbacks; uploadSpeakerData takes an OkHttp callback instead. Some ids differ in type:
- * uploadTaskId is a long in getWrongHomeworkInfo but a String in getHomeworkCorrectUrl. For
+ * userId is a long in getWrongHomeworkInfo but a String in getSpeakerUrl and getDeviceWifi. For
  * translateWithBaidu and queryChWordWithBaidu, appId, salt and sign are forwarded unchanged, so
  * the caller must supply matching values. getAssignHomework reuses RequestLoadHomeworkList, but
  * the implementation reads only userId, beginIdNo, perPageCount and pullType from it.
@@ -67,10 +67,10 @@ public interface ISixHomeworkRemoteServer {
 
     /**
      * 获取错题信息
-     * @param uploadTaskId
+     * @param userId
      * @param callback
      */
-    void getWrongHomeworkInfo(long uploadTaskId, Callback<ResponseWrongHomework> callback);
+    void getWrongHomeworkInfo(long userId, Callback<ResponseWrongHomework> callback);
 
     /**
      * 获取错题本列表
@@ -110,12 +110,12 @@ public interface ISixHomeworkRemoteServer {
     /**
      * 获取生词
      * @param userId
-     * @param subjectId
      * @param pageNo
      * @param perPageCount
+     * @param language
      * @param callback
      */
-    void getNewWord(long userId, int subjectId, int pageNo, int perPageCount, Callback<ResponseNewWord> callback);
+    void getNewWord(long userId, int pageNo, int perPageCount, int language, Callback<ResponseNewWord> callback);
 
     /**
      * 增加新生词
@@ -140,34 +140,34 @@ public interface ISixHomeworkRemoteServer {
 
     /**
      * 获取作业批改地址
-     * @param uploadTaskId 错题本任务id
+     * @param fileId 作业图片的文件id
      * @param callback
      */
-    void getHomeworkCorrectUrl(String uploadTaskId, Callback<ResponseCorrectionUrl> callback);
+    void getHomeworkCorrectUrl(String fileId, Callback<ResponseCorrectionUrl> callback);
 
     /**
      * 翻译英文
+     * @param appId       应用id
+     * @param sign        sign
+     * @param salt        随机数
      * @param q           字符串
      * @param from        语言
      * @param to          语言
-     * @param appId       应用id
-     * @param salt        随机数
-     * @param sign        sign
      * @param callback
      */
-    void translateWithBaidu(String q, String from, String to, String appId, String salt, String sign, Callback<ResponseTranslateEn> callback);
+    void translateWithBaidu(String appId, String sign, String salt, String q, String from, String to, Callback<ResponseTranslateEn> callback);
 
     /**
      * 查询中文字典
+     * @param appId       应用id
+     * @param sign        sign
+     * @param salt        随机数
      * @param q           字符串
      * @param from        语言
      * @param to          语言
-     * @param appId       应用id
-     * @param salt        随机数
-     * @param sign        sign
      * @param callback
      */
-    void queryChWordWithBaidu(String q, String from, String to, String appId, String salt, String sign, Callback<ResponseChDict> callback);
+    void queryChWordWithBaidu(String appId, String sign, String salt, String q, String from, String to, Callback<ResponseChDict> callback);
 
     /**
      * The implementation sends feedback to a release or a debug endpoint, chosen on each call by
@@ -178,9 +178,9 @@ public interface ISixHomeworkRemoteServer {
     void reportInfo(ReqeustDeviceInfo request, Callback<ResponseEmpty> callback);
 
     /**
-     * requestData and iteration are passed through as given.
+     * userId and times are passed through as given.
      */
-    void getSpeakerUrl(String requestData, String iteration, Callback<ResponseSpeakerUrl> callback);
+    void getSpeakerUrl(String userId, String times, Callback<ResponseSpeakerUrl> callback);
 
     /**
      * The url is a complete target address. The upload does not go through the Retrofit base URL,
@@ -191,11 +191,11 @@ public interface ISixHomeworkRemoteServer {
 
     /**
      * 获取Wifi信息
-     * @param deviceId  设备id
-     * @param token  wifi设备对应的token
+     * @param userId  用户id
+     * @param qidList  设备qid列表
      * @param callback
      */
-    void getDeviceWifi(String deviceId, String token, Callback<ResponseDeviceWifi> callback);
+    void getDeviceWifi(String userId, String qidList, Callback<ResponseDeviceWifi> callback);
 
     /**
      * 获取作业文件列表

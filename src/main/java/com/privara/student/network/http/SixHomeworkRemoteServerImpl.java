@@ -97,9 +97,9 @@ public class SixHomeworkRemoteServerImpl
     }
 
     @Override
-    public void getWrongHomeworkInfo(long uploadTaskId, Callback<ResponseWrongHomework> callback) {
-        Log.e(TAG, "[请求错题信息] " + uploadTaskId);
-        apiClass.getWrongHomeworkInfo(uploadTaskId).enqueue(callback);
+    public void getWrongHomeworkInfo(long userId, Callback<ResponseWrongHomework> callback) {
+        Log.e(TAG, "[请求错题信息] " + userId);
+        apiClass.getWrongHomeworkInfo(userId).enqueue(callback);
     }
 
     @Override
@@ -141,9 +141,9 @@ public class SixHomeworkRemoteServerImpl
     }
 
     @Override
-    public void getNewWord(long userId, int subjectId, int pageNo, int perPageCount, Callback<ResponseNewWord> callback) {
-        Log.e(TAG, "[获取生词] " + subjectId + "," + pageNo + "," + perPageCount);
-        apiClass.getNewWord(userId, subjectId, pageNo, perPageCount).enqueue(callback);
+    public void getNewWord(long userId, int pageNo, int perPageCount, int language, Callback<ResponseNewWord> callback) {
+        Log.e(TAG, "[获取生词] " + pageNo + "," + perPageCount + "," + language);
+        apiClass.getNewWord(userId, pageNo, perPageCount, language).enqueue(callback);
     }
 
     @Override
@@ -163,18 +163,18 @@ public class SixHomeworkRemoteServerImpl
     }
 
     @Override
-    public void getHomeworkCorrectUrl(String uploadTaskId, Callback<ResponseCorrectionUrl> callback) {
-        apiClass.getHomeworkCorrectUrl(uploadTaskId).enqueue(callback);
+    public void getHomeworkCorrectUrl(String fileId, Callback<ResponseCorrectionUrl> callback) {
+        apiClass.getHomeworkCorrectUrl(fileId).enqueue(callback);
     }
 
     @Override
-    public void translateWithBaidu(String q, String from, String to, String appId, String salt, String sign, Callback<ResponseTranslateEn> callback) {
-        apiClass.translateWithBaidu(q, from, to, appId, salt, sign).enqueue(callback);
+    public void translateWithBaidu(String appId, String sign, String salt, String q, String from, String to, Callback<ResponseTranslateEn> callback) {
+        apiClass.translateWithBaidu(appId, sign, salt, q, from, to).enqueue(callback);
     }
 
     @Override
-    public void queryChWordWithBaidu(String q, String from, String to, String appId, String salt, String sign, Callback<ResponseChDict> callback) {
-        apiClass.queryChWordWithBaidu(q, from, to, appId, salt, sign).enqueue(callback);
+    public void queryChWordWithBaidu(String appId, String sign, String salt, String q, String from, String to, Callback<ResponseChDict> callback) {
+        apiClass.queryChWordWithBaidu(appId, sign, salt, q, from, to).enqueue(callback);
     }
 
     /**
@@ -192,8 +192,8 @@ public class SixHomeworkRemoteServerImpl
     }
 
     @Override
-    public void getSpeakerUrl(String requestData, String iteration, Callback<ResponseSpeakerUrl> callback) {
-        apiClass.getSpeakerUrl(requestData, iteration).enqueue(callback);
+    public void getSpeakerUrl(String userId, String times, Callback<ResponseSpeakerUrl> callback) {
+        apiClass.getSpeakerUrl(userId, times).enqueue(callback);
     }
 
     @Override
@@ -215,8 +215,8 @@ public class SixHomeworkRemoteServerImpl
     }
 
     @Override
-    public void getDeviceWifi(String deviceId, String token, Callback<ResponseDeviceWifi> callback) {
-        apiClass.getDeviceWifi(deviceId, token).enqueue(callback);
+    public void getDeviceWifi(String userId, String qidList, Callback<ResponseDeviceWifi> callback) {
+        apiClass.getDeviceWifi(userId, qidList).enqueue(callback);
     }
 
     @Override
