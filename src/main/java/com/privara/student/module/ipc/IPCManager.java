@@ -463,13 +463,13 @@ public class IPCManager {
                             Log.e(TAG, "signalingSessionCtrlEvent getStreamSsid :" + event.getStreamSsid());
                             Log.e(TAG, "signalingSessionCtrlEvent getStreamSize :" + event.getStreamSize());
                             // The stream text is trimmed before it is logged and parsed.
-                            String ssss = event.getStreamData().trim();
-                            Log.d(TAG, "slSignalingEventOnCtrlEvent: " + ssss);
+                            String streamData = event.getStreamData().trim();
+                            Log.d(TAG, "slSignalingEventOnCtrlEvent: " + streamData);
                             try {
-                                Log.e(TAG, "query result: " + ssss);
+                                Log.e(TAG, "query result: " + streamData);
                                 boolean isJson = false;
                                 //以“{”开头  以“}”结尾  才认为是json数据
-                                if (ssss != null && ssss.startsWith("{") && ssss.endsWith("}")) {
+                                if (streamData != null && streamData.startsWith("{") && streamData.endsWith("}")) {
                                     isJson = true;
                                 }
 
@@ -480,7 +480,7 @@ public class IPCManager {
                                 // The stream name is matched against the Protocol paths to choose
                                 // the result type; other names are only logged.
                                 if (Protocol.ACTION_FINGER_SEARCH_WORD.equals(actionName)) {
-                                    EnglishWordResult englishWordResult = new Gson().fromJson(ssss, EnglishWordResult.class);
+                                    EnglishWordResult englishWordResult = new Gson().fromJson(streamData, EnglishWordResult.class);
                                     // The dict prefix decides the result type: "en_" posts the
                                     // English result, and "cn_" parses the same text again as
                                     // ChineseWordResult.
@@ -494,7 +494,7 @@ public class IPCManager {
                                     } else if (englishWordResult.getFunc().getResult().getDict().startsWith("cn_")) {
                                         //中文
                                         Log.e(TAG, "chinese word");
-                                        ChineseWordResult result = new Gson().fromJson(ssss, ChineseWordResult.class);
+                                        ChineseWordResult result = new Gson().fromJson(streamData, ChineseWordResult.class);
                                         QueryResultEvent event1 = new QueryResultEvent();
                                         event1.setChineseWordResult(result);
                                         EventBus.getDefault().post(event1);
@@ -504,7 +504,7 @@ public class IPCManager {
                                 } else if (Protocol.ACTION_ORAL_TEST.equals(actionName)) {
 
                                     Log.e(TAG, "oral test action");
-                                    OralTestResult oralTestResult = new Gson().fromJson(ssss, OralTestResult.class);
+                                    OralTestResult oralTestResult = new Gson().fromJson(streamData, OralTestResult.class);
                                     EventBus.getDefault().post(oralTestResult);
 
                                 } else {
@@ -516,7 +516,7 @@ public class IPCManager {
                                 // result or dict, ends here. The text is then parsed as an idiom
                                 // result and posted.
                                 try {
-                                    IdiomResult idiomResult = new Gson().fromJson(ssss, IdiomResult.class);
+                                    IdiomResult idiomResult = new Gson().fromJson(streamData, IdiomResult.class);
                                     QueryResultEvent event1 = new QueryResultEvent();
                                     event1.setIdiomResult(idiomResult);
                                     EventBus.getDefault().post(event1);
