@@ -51,7 +51,7 @@ public class LogServer implements ILogServer {
     }
 
     @Override
-    public void uploadLogFile(String uploadFileUrl, File session, File dd, File record, UploadLogFileCallback callback) {
+    public void uploadLogFile(String uploadFileUrl, File discoveryDir, File crashDir, File playerDir, UploadLogFileCallback callback) {
         Observable.create(new ObservableOnSubscribe<Object>() {
                     @Override
                     public void subscribe(ObservableEmitter<Object> emitter) {
