@@ -209,10 +209,10 @@ public class DoodleText extends DoodleRotatableItemBase {
             return;
         }
         // This is half the stroke width, rounded, so size 6 gives 3 units of padding.
-        final int xfermode = (int) (getSize() / 2 + 0.5f);
+        final int halfStroke = (int) (getSize() / 2 + 0.5f);
 
         mOriginPath.computeBounds(mBound, false);
-        int sub = xfermode;
+        int sub = halfStroke;
         // Arrow and filled shapes pad by the doodle's unit size instead of half the stroke.
         if (getShape() == DoodleShape.ARROW || getShape() == DoodleShape.FILL_CIRCLE || getShape() == DoodleShape.FILL_RECT) {
             sub = (int) getDoodle().getUnitSize();// 只有箭头,填充原形和长方形需要加这个
