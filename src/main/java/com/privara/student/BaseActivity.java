@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.privara.student.manager.AppManager;
+import com.privara.student.manager.AppStatus;
 import com.privara.student.manager.AppStatusManager;
 import com.privara.student.module.WelcomeActivity;
 import com.privara.student.module.common.TitleBar;
@@ -40,7 +41,7 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 进程被回收后重新从启动页进入
-        if (AppStatusManager.getInstance().getAppStatus() == -1) {
+        if (AppStatusManager.getInstance().getAppStatus() == AppStatus.STATUS_RECYCLE) {
             Intent intent = new Intent(this, WelcomeActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.privara.student.R;
 import com.privara.student.PrivaRaApplication;
 import com.privara.student.manager.AppSpManager;
+import com.privara.student.manager.AppStatus;
 import com.privara.student.manager.AppStatusManager;
 import com.privara.student.manager.LoginAccountHistoryManager;
 import com.privara.student.manager.UserManager;
@@ -77,7 +78,7 @@ public class WelcomeActivity extends FragmentActivity {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        AppStatusManager.getInstance().setAppStatus(1);
+        AppStatusManager.getInstance().setAppStatus(AppStatus.STATUS_NORMAL);
         if (AppSpManager.getInstance().getValue(IS_FIRST_RUN, true)) {
             //如果是第一次启动，显示用户协议隐私政策弹框
             new FirstRunTipUserProtocolPop(ivLogo, this,

@@ -65,12 +65,12 @@ public class Common {
     }
 
     /**
-     * -1 is the same value as RESPONSE_TOKEN_TIMEOUT. Every other code gets the default
+     * RESPONSE_TOKEN_TIMEOUT says the login expired. Every other code gets the default
      * unknown-reason text.
      */
     public static String formatServerFailCode(int code) {
         String message = "未知原因";
-        if (code == -1) {
+        if (code == RESPONSE_TOKEN_TIMEOUT) {
             message = "登陆状态过期";
         }
         return message;

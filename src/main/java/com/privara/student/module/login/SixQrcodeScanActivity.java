@@ -77,11 +77,10 @@ public class SixQrcodeScanActivity extends ScanCodeActivity {
                     if(TextUtils.isEmpty(scanResult)){
                         showScanFailed();
                     }else {
-                        // The launching intent is reused to carry the result back. -1 is
-                        // Activity.RESULT_OK.
+                        // The launching intent is reused to carry the result back.
                         Intent intent = getIntent();
                         intent.putExtra("code", scanResult);
-                        setResult(-1, intent);
+                        setResult(Activity.RESULT_OK, intent);
                         finish();
                     }
                 } catch (Exception e) {
