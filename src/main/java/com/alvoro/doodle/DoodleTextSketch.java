@@ -170,7 +170,7 @@ public class DoodleTextSketch extends DoodleRotatableItemBase {
         }
 
         mSxy.set(l, t);
-        mDxy.set((float) r, (float) b);
+        mDxy.set(r, b);
         mOriginPath.reset();
         updateRectPath(mOriginPath,mSxy.x,mSxy.y,mDxy.x,mDxy.y, getSize());
         adjustPath(true);

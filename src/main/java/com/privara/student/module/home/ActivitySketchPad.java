@@ -646,7 +646,7 @@ public class ActivitySketchPad extends BaseActivity {
             }
         }, null);
 
-        mDoodle = (IDoodle) mDoodleView;
+        mDoodle = mDoodleView;
 
         mTouchGestureListener = new DoodleOnTouchGestureListener(mDoodleView, new DoodleOnTouchGestureListener.ISelectionListener() {
 

@@ -136,7 +136,7 @@ public class AssignWorkDetailDialogFragment extends DialogFragment {
             this.urls = urls;
 
             // 计算一次所需的宽度：屏幕宽度的2/3
-            this.targetWidth = (int) ((ScreenUtils.getScreenWidth(ctx) * 2) / 3);
+            this.targetWidth = (ScreenUtils.getScreenWidth(ctx) * 2) / 3;
         }
 
         @Override
