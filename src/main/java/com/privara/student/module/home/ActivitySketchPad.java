@@ -29,6 +29,7 @@ import com.privara.student.manager.SketchPadManager;
 import com.privara.student.manager.UserManager;
 import com.privara.student.module.common.TitleBar;
 import com.privara.student.network.http.request.RequestSendMessageToPad;
+import com.privara.student.network.socket.protocol.SketchPadProtocol;
 import com.privara.student.network.socket.protocol.body.ReceiveMessage;
 import com.privara.student.network.socket.protocol.body.SketchPadMessageImage;
 import com.privara.student.network.socket.protocol.body.SketchPadMessageTuYaContent;
@@ -173,7 +174,7 @@ public class ActivitySketchPad extends BaseActivity {
             SketchPadMessageTuYaContent sketchPadMessageTuYaContent = new Gson().fromJson(messageBody, SketchPadMessageTuYaContent.class);
             Log.e(TAG, "家长涂鸦" + sketchPadMessageTuYaContent.toString());
             //保存
-            if (sketchPadMessageTuYaContent.getDrawType() == 0) {
+            if (sketchPadMessageTuYaContent.getDrawType() == SketchPadProtocol.MESSAGE_TYPE_DRAW_LINE) {
                 //对涂鸦内容做GZIP解压
                 String unCompress = GzipUtils.unCompress(sketchPadMessageTuYaContent.getPathPoint());
                 Log.e(TAG, "解压家长涂鸦: " + unCompress);
@@ -186,7 +187,7 @@ public class ActivitySketchPad extends BaseActivity {
                 updateRect(sketchPadMessageTuYaContent);
             }
             //撤销
-            else if (sketchPadMessageTuYaContent.getDrawType() == 1) {
+            else if (sketchPadMessageTuYaContent.getDrawType() == SketchPadProtocol.MESSAGE_TYPE_DRAW_ERASER) {
                 int id = sketchPadMessageTuYaContent.getId();
                 Log.e(TAG, "撤销家长涂鸦，id=" + id);
                 unDoParentTuYa(id);
@@ -503,7 +504,7 @@ public class ActivitySketchPad extends BaseActivity {
             requestSendMessageToPad.setToUserId(String.valueOf(fromUserId));
             requestSendMessageToPad.setMessageType("correcContent");
             SketchPadMessageTuYaContent sketchPadMessageTuYaContent = new SketchPadMessageTuYaContent();
-            sketchPadMessageTuYaContent.setDrawType(3);
+            sketchPadMessageTuYaContent.setDrawType(SketchPadProtocol.MESSAGE_TYPE_UNDO);
             sketchPadMessageTuYaContent.setId(id);
             requestSendMessageToPad.setData(sketchPadMessageTuYaContent);
             SketchPadManager.getInstance().sendMessage(requestSendMessageToPad);
@@ -719,7 +720,7 @@ public class ActivitySketchPad extends BaseActivity {
                     requestSendMessageToPad.setToUserId(String.valueOf(fromUserId));
                     requestSendMessageToPad.setMessageType("correcContent");
                     SketchPadMessageTuYaContent sketchPadMessageTuYaContent = new SketchPadMessageTuYaContent();
-                    sketchPadMessageTuYaContent.setDrawType(1);
+                    sketchPadMessageTuYaContent.setDrawType(SketchPadProtocol.MESSAGE_TYPE_DRAW_ERASER);
                     sketchPadMessageTuYaContent.setId(id);
                     requestSendMessageToPad.setData(sketchPadMessageTuYaContent);
                     SketchPadManager.getInstance().sendMessage(requestSendMessageToPad);
@@ -765,7 +766,7 @@ public class ActivitySketchPad extends BaseActivity {
             requestSendMessageToPad.setToUserId(String.valueOf(fromUserId));
             requestSendMessageToPad.setMessageType("correcContent");
             SketchPadMessageTuYaContent sketchPadMessageTuYaContent = new SketchPadMessageTuYaContent();
-            sketchPadMessageTuYaContent.setDrawType(0);
+            sketchPadMessageTuYaContent.setDrawType(SketchPadProtocol.MESSAGE_TYPE_DRAW_LINE);
             // Incoming colors go through Color.parseColor, so the hex text produced here has to be
             // in a form that method accepts.
             sketchPadMessageTuYaContent.setLineColor(ColorUtils.toHexEncoding(((DoodleColor) doodleItem.getColor()).getColor()));

@@ -383,7 +383,7 @@ public class FragmentHomework extends BaseFragment {
                 homeworkToShow.setHomeworkId(homeworkItemData.getHomeworkId());
                 homeworkToShow.setTime(time);
                 homeworkToShow.setDateTime(homeworkItemData.getDateTime());
-                homeworkToShow.setType(1);
+                homeworkToShow.setType(HomeworkListAdapter.TYPE_CONTENT_ITEM);
                 homeworkToShow.setDetailTime(detailTimeFormat.format(date));
                 homeworkToShow.setCorrectStatus(homeworkItemData.getCorrectStatus());
                 homeworkToShow.setPageCount(homeworkItemData.getFileCount());
@@ -436,7 +436,7 @@ public class FragmentHomework extends BaseFragment {
                 tmp.setTime(time);
                 tmp.setDateTime(structForHomework.getDateTime());
                 tmp.setCount(structForHomework.getList().size());
-                tmp.setType(0);
+                tmp.setType(HomeworkListAdapter.TYPE_TIME_ITEM);
                 currentShowHomeworkData.add(tmp);
 
                 for (HomeworkToShow homeworkToShow : structForHomework.getList()) {

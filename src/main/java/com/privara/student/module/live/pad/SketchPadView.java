@@ -41,6 +41,7 @@ import com.privara.student.module.home.FragmentAccompany;
 import com.privara.student.module.home.SelectHomeworkSuccessEvent;
 import com.privara.student.network.http.request.RequestSendMessageToPad;
 import com.privara.student.network.http.response.ResponseAccompanyList;
+import com.privara.student.network.socket.protocol.SketchPadProtocol;
 import com.privara.student.network.socket.protocol.body.ReceiveMessage;
 import com.privara.student.network.socket.protocol.body.SketchPadMessageImage;
 import com.privara.student.network.socket.protocol.body.SketchPadMessageTuYaContent;
@@ -251,7 +252,7 @@ public class SketchPadView {
             Log.e(TAG, "家长涂鸦" + tuYaContent.toString());
             // drawType 0 is a compressed stroke, 1 removes one stroke by id, and 2 adds text whose
             // JSON box rides in pathPoint. Any other value is ignored.
-            if (tuYaContent.getDrawType() == 0) {
+            if (tuYaContent.getDrawType() == SketchPadProtocol.MESSAGE_TYPE_DRAW_LINE) {
                 //收到涂鸦
                 Log.e(TAG, "解压家长涂鸦: " + GzipUtils.unCompress(tuYaContent.getPathPoint()));
                 String unCompress = GzipUtils.unCompress(tuYaContent.getPathPoint());
@@ -263,12 +264,12 @@ public class SketchPadView {
                 tuYaContent.setPathPoint(unCompress);
                 updateRect(tuYaContent);
 
-            } else if (tuYaContent.getDrawType() == 1) {
+            } else if (tuYaContent.getDrawType() == SketchPadProtocol.MESSAGE_TYPE_DRAW_ERASER) {
                 //删除家长涂鸦
                 int id = tuYaContent.getId();
                 Log.e(TAG, "橡皮擦，擦除家长涂鸦，id=" + id);
                 unDoParentTuYa(id);
-            } else if (tuYaContent.getDrawType() == 2) {
+            } else if (tuYaContent.getDrawType() == SketchPadProtocol.MESSAGE_TYPE_DRAW_TEXT) {
                 Log.e(TAG, "家长画文字");
                 addText(tuYaContent);
             }
@@ -733,7 +734,7 @@ public class SketchPadView {
                             requestSendMessageToPad.setToUserId(String.valueOf(fromUserId));
                             requestSendMessageToPad.setMessageType("correcContent");
                             SketchPadMessageTuYaContent tuYaContent = new SketchPadMessageTuYaContent();
-                            tuYaContent.setDrawType(1);
+                            tuYaContent.setDrawType(SketchPadProtocol.MESSAGE_TYPE_DRAW_ERASER);
                             tuYaContent.setId(correctID);
                             requestSendMessageToPad.setData(tuYaContent);
                             SketchPadManager.getInstance().sendMessage(requestSendMessageToPad);
@@ -876,7 +877,7 @@ public class SketchPadView {
             requestSendMessageToPad.setToUserId(String.valueOf(fromUserId));
             requestSendMessageToPad.setMessageType("correcContent");
             SketchPadMessageTuYaContent tuYaContent = new SketchPadMessageTuYaContent();
-            tuYaContent.setDrawType(0);
+            tuYaContent.setDrawType(SketchPadProtocol.MESSAGE_TYPE_DRAW_LINE);
             tuYaContent.setLineColor(ColorUtils.toHexEncoding(((DoodleColor) iDoodleItem.getColor()).getColor()));
             // The point string is gzipped here. Incoming drawType 0 messages are unpacked with
             // GzipUtils.unCompress before drawing.
