@@ -485,7 +485,7 @@ public class FragmentHomework extends BaseFragment {
                 // Both today and the record date are reduced to the "yyyy-MM-dd" form before
                 // parsing. Zero means the same calendar day as today, year included.
                 between = dayFormat.parse(dayFormat.format(new Date())).getTime() - dayFormat.parse(dayFormat.format(dateTmp)).getTime();
-                String week = getWeekOfDate(orderdf.parse(homeworkItemData.getDateTime()));
+                String week = getWeekOfDate(dateTmp);
 
                 Log.e(TAG, "week: " + week);
                 if (between == 0) {
