@@ -248,7 +248,10 @@ public class OralTestActivity extends BaseActivity {
                                 }
                                 s.append(" ");
                             }
-                            (beans.isEmpty() ? s : s.deleteCharAt(s.length() - 1)).append("]");
+                            if (!beans.isEmpty()) {
+                                s.deleteCharAt(s.length() - 1);
+                            }
+                            s.append("]");
                             // fromHtml is needed to render the colour markup instead of showing it
                             // as text.
                             sentenceYinBiaoTV.setText(Html.fromHtml(s.toString()));
