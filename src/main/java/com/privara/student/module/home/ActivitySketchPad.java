@@ -148,8 +148,9 @@ public class ActivitySketchPad extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Only the URL is read again. fromUserId keeps the value set in create.
         Log.e(TAG, "onNewIntent");
+        setIntent(intent);
+        fromUserId = intent.getStringExtra("fromUserId");
         String url = intent.getStringExtra("url");
         loadPic(url);
     }

@@ -43,8 +43,11 @@ public class ActivitySketchPad2 extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Log.e(TAG, "onNewIntent");
+        setIntent(intent);
+        fromUserId = intent.getStringExtra("fromUserId");
         String pictureUrl = intent.getStringExtra("url");
         if (sketchPadView != null) {
+            sketchPadView.setFromUserId(fromUserId);
             sketchPadView.loadPic(pictureUrl);
         }
     }

@@ -2,8 +2,10 @@ package com.privara.student.module.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +41,7 @@ import java.util.List;
 public class SketchPadTest {
 
     private static final String DAD = "20001";
+    private static final String MOM = "20002";
     private static final String WHITEBOARD = "notify_whiteBack_data";
 
     private HomeActivity home;
@@ -143,6 +147,27 @@ public class SketchPadTest {
 
         fromDad("quietDrawImg", "{}");
         assertTrue(pad.isFinishing());
+    }
+
+    @Test
+    public void aPictureFromTheOtherParentTurnsTheOpenPadToThem() {
+        ActivitySketchPad2 pad = openedByDad();
+        board(pad);
+        TestApp.ParentPad mom = TestApp.parentPad(MOM);
+        JsonObject message = new JsonObject();
+        message.addProperty("messageType", "backgroundImage");
+        message.addProperty("fromUserId", MOM);
+        message.addProperty("toUserId", "10001");
+        message.addProperty("data", image("/files/avatar_dad.png"));
+        mom.send(WHITEBOARD, message.toString());
+        // The pad is on top, so the system hands the new start to it.
+        ReflectionHelpers.callInstanceMethod(pad, "onNewIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(home).getNextStartedActivity()));
+        assertEquals(TestApp.backend().absolute("/files/avatar_dad.png"), pad.getIntent().getStringExtra("url"));
+
+        TestApp.click(pad.findViewById(R.id.exit_button));
+        TestApp.waitFor("the exit to the mother", () -> mom.last(WHITEBOARD) != null);
+        assertEquals("quietDrawImg", JsonParser.parseString(mom.last(WHITEBOARD).getRequestData()).getAsJsonObject().get("messageType").getAsString());
     }
 
     @Test

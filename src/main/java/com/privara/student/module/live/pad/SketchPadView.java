@@ -374,6 +374,10 @@ public class SketchPadView {
         this.clickEventListener = clickEventListener;
     }
 
+    public void setFromUserId(String fromUserId) {
+        this.fromUserId = fromUserId;
+    }
+
     private void penMode() {
 
         // Pen and eraser exclude each other: each mode first cancels the other.
