@@ -184,15 +184,15 @@ class EnglishWordResult2 implements Parcelable {
 
     public static class ExplanationsBean implements Parcelable {
 
-        public static final Creator<EnglishWordResult.FuncBean.ResultBean.InfoBean.ExplanationsBean> CREATOR = new Creator<EnglishWordResult.FuncBean.ResultBean.InfoBean.ExplanationsBean>() {
+        public static final Creator<ExplanationsBean> CREATOR = new Creator<ExplanationsBean>() {
             @Override
-            public EnglishWordResult.FuncBean.ResultBean.InfoBean.ExplanationsBean createFromParcel(Parcel in) {
-                return new EnglishWordResult.FuncBean.ResultBean.InfoBean.ExplanationsBean(in);
+            public ExplanationsBean createFromParcel(Parcel in) {
+                return new ExplanationsBean(in);
             }
 
             @Override
-            public EnglishWordResult.FuncBean.ResultBean.InfoBean.ExplanationsBean[] newArray(int size) {
-                return new EnglishWordResult.FuncBean.ResultBean.InfoBean.ExplanationsBean[size];
+            public ExplanationsBean[] newArray(int size) {
+                return new ExplanationsBean[size];
             }
         };
 
@@ -240,15 +240,15 @@ class EnglishWordResult2 implements Parcelable {
 
     public static class ExamplesBean implements Parcelable {
 
-        public static final Creator<EnglishWordResult.FuncBean.ResultBean.InfoBean.ExamplesBean> CREATOR = new Creator<EnglishWordResult.FuncBean.ResultBean.InfoBean.ExamplesBean>() {
+        public static final Creator<ExamplesBean> CREATOR = new Creator<ExamplesBean>() {
             @Override
-            public EnglishWordResult.FuncBean.ResultBean.InfoBean.ExamplesBean createFromParcel(Parcel in) {
-                return new EnglishWordResult.FuncBean.ResultBean.InfoBean.ExamplesBean(in);
+            public ExamplesBean createFromParcel(Parcel in) {
+                return new ExamplesBean(in);
             }
 
             @Override
-            public EnglishWordResult.FuncBean.ResultBean.InfoBean.ExamplesBean[] newArray(int size) {
-                return new EnglishWordResult.FuncBean.ResultBean.InfoBean.ExamplesBean[size];
+            public ExamplesBean[] newArray(int size) {
+                return new ExamplesBean[size];
             }
         };
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -124,5 +125,21 @@ public class FingerQueryTest {
         TestApp.click(query.findViewById(R.id.pinyin_container));
         TestApp.run(100);
         assertFalse(TestApp.plays(MediaPlayerManager.getInstance(), lamp.fileUrl("lamp_xue.wav")));
+    }
+
+    @Test
+    public void theFlatResultsBeansComeBackFromAParcel() {
+        EnglishWordResult2.ExplanationsBean explanation = new EnglishWordResult2.ExplanationsBean();
+        explanation.setMeaning("橙子");
+        EnglishWordResult2.ExamplesBean example = new EnglishWordResult2.ExamplesBean();
+        example.setEn("I like oranges.");
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(explanation, 0);
+        parcel.writeParcelable(example, 0);
+        parcel.setDataPosition(0);
+        ClassLoader loader = getClass().getClassLoader();
+        assertEquals("橙子", parcel.readParcelable(loader, EnglishWordResult2.ExplanationsBean.class).getMeaning());
+        assertEquals("I like oranges.", parcel.readParcelable(loader, EnglishWordResult2.ExamplesBean.class).getEn());
+        parcel.recycle();
     }
 }
