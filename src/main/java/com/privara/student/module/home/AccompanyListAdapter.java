@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.privara.student.R;
+import com.privara.student.module.common.Common;
 import com.privara.student.network.http.response.ResponseAccompanyList;
 import com.privara.student.view.AccompanyStatusImageView;
 
@@ -98,6 +99,18 @@ public class AccompanyListAdapter extends RecyclerView.Adapter<AccompanyListAdap
         holder.headIV.setInnerBorderColor(context.getResources().getColor(R.color.gary2));
         holder.headIV.setOuterBorderColor(context.getResources().getColor(R.color.white));
         holder.headIV.setHasBorder(true).stopAni();
+        // A parent who is calling or accompanying shows that status in its colour; a call pulses.
+        int status = list.get(position).getStatus();
+        if (status == Common.ACCOMPANY_CALLING || status == Common.ACCOMPANY_STATUS_DOING) {
+            int statusColor = status == Common.ACCOMPANY_CALLING ? statusCallingTextColor : statusAccompanyingTextColor;
+            holder.statusTV.setVisibility(View.VISIBLE);
+            holder.statusTV.setText(Common.formatAccompanyStatus(status));
+            holder.statusTV.setTextColor(statusColor);
+            holder.headIV.setInnerBorderColor(statusColor).setOuterBorderColor(statusColor);
+            if (status == Common.ACCOMPANY_CALLING) {
+                holder.headIV.startAni();
+            }
+        }
     }
 
     @Override

@@ -164,6 +164,9 @@ public class ParentCallTest {
             statuses.add(parent.getStatus());
         }
         assertEquals(List.of(1, 2), statuses);
+        RecyclerView list = home.findViewById(R.id.accompany_rv);
+        assertEquals(List.of("爸爸"), TestApp.row(list, 0));
+        assertEquals(List.of("妈妈", "已接入陪读机，陪读中…"), TestApp.row(list, 1));
 
         PullParentVideoActivity call = tap(home, 0);
         assertEquals("10001->" + DAD, AccompanyRoutes.CALLS.get(AccompanyRoutes.CALLS.size() - 1));
