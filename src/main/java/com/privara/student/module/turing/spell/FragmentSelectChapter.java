@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.privara.student.BaseFragment;
 import com.privara.student.R;
 import com.privara.student.event.SelectEnglishChapter;
+import com.privara.student.manager.ToastManager;
 import com.privara.student.manager.UserManager;
 import com.privara.student.module.common.AppFragmentManager;
 import com.privara.student.module.common.TitleBar;
@@ -543,13 +544,13 @@ public class FragmentSelectChapter extends BaseFragment {
                     if (response.isSuccessful()) {
                         ResponseQueryResources resources = response.body();
                         List<ResponseQueryResources.DataBean> cacheEnglishWords = resources.getData();
-                        // The list and cache take the words from whichever chapter answered. Only
-                        // the redraw depends on that chapter still being selected.
-                        englishResList.clear();
-                        englishResList.addAll(cacheEnglishWords);
+                        // The cache takes the words from whichever chapter answered. The list and
+                        // the redraw take them only while that chapter is still selected.
                         englishResMap.put(chipterId, cacheEnglishWords);
                         //如果还是相同 请求下来的缓存起来,紧接着刷新界面
                         if (chipterId.equals(currentSelectEnglishChapterId)) {
+                            englishResList.clear();
+                            englishResList.addAll(cacheEnglishWords);
                             updateWordView();
                         }
                     }
@@ -561,7 +562,7 @@ public class FragmentSelectChapter extends BaseFragment {
 
             @Override
             public void onFailure(Call<ResponseQueryResources> call, Throwable t) {
-
+                ToastManager.showFailToast("数据加载失败，请检查网络设置");
             }
         });
     }

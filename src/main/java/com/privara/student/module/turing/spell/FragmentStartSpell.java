@@ -13,6 +13,7 @@ import com.privara.student.BaseFragment;
 import com.privara.student.R;
 import com.privara.student.event.SpellPlayComplete;
 import com.privara.student.manager.StatusBarManager;
+import com.privara.student.manager.ToastManager;
 import com.privara.student.manager.UserManager;
 import com.privara.student.module.common.AppFragmentManager;
 import com.privara.student.module.common.TitleBar;
@@ -152,6 +153,7 @@ public class FragmentStartSpell extends BaseFragment {
 
             @Override
             public void onFailure(Call<ResponseQueryResources> call, Throwable t) {
+                ToastManager.showFailToast("数据加载失败，请检查网络设置");
             }
         });
     }

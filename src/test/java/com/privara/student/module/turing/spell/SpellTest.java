@@ -18,6 +18,10 @@ import com.privara.student.TestApp;
 import com.privara.student.module.home.HomeActivity;
 import com.privara.student.module.my.ActivityMyWord;
 import com.privara.student.module.turing.spell.player.SpellPlayerManager;
+import com.privara.student.network.http.ITuLingRemoteServer;
+import com.privara.student.network.http.NetworkEngine;
+import com.privara.student.network.http.request.turing.TuringRequestSpell;
+import com.privara.student.network.http.response.turing.ResponseQueryResources;
 import com.privara.stubs.Lamp;
 import com.privara.stubs.TuringBookRoutes;
 
@@ -25,9 +29,17 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /** Dictation: choose a book and a lesson, hear its words, check the answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +118,25 @@ public class SpellTest {
         throw new AssertionError("no grade " + gradeAndTerm + " in " + TestApp.texts(grades));
     }
 
+    /** A word query as the book service gets it: the service, the request and the app's callback. */
+    private interface WordQuery {
+        void query(ITuLingRemoteServer server, TuringRequestSpell request, Callback<ResponseQueryResources> callback);
+    }
+
+    /** Sends the app's next word queries through the given one; its other calls reach the book service. */
+    @SuppressWarnings("unchecked")
+    private static void onWordQuery(WordQuery query) {
+        ITuLingRemoteServer server = NetworkEngine.getInstance().getTuLingServer();
+        ReflectionHelpers.setField(NetworkEngine.getInstance(), "tuLingServer", Proxy.newProxyInstance(
+                ITuLingRemoteServer.class.getClassLoader(), new Class<?>[]{ITuLingRemoteServer.class}, (proxy, method, args) -> {
+                    if (!method.getName().equals("queryResources")) {
+                        return method.invoke(server, args);
+                    }
+                    query.query(server, (TuringRequestSpell) args[0], (Callback<ResponseQueryResources>) args[1]);
+                    return null;
+                }));
+    }
+
     @Test
     public void aLessonIsDictatedAndItsWrongWordsGoIntoTheWordBook() throws Exception {
         // The device is activated with the book service on its first query.
@@ -173,6 +204,50 @@ public class SpellTest {
         click(spell, "完成");
         TestApp.click(TestApp.latestPopup().getContentView().findViewById(R.id.confirm));
         assertTrue(TestApp.texts(top(spell)).contains("选择教材"));
+    }
+
+    @Test
+    public void aLateAnswerForAnotherUnitLeavesTheChosenUnitsWords() {
+        SpellActivity spell = openDictation(TestApp.startWithLampOnline());
+        TestApp.click(spell.findViewById(R.id.subject_en_tv));
+        chooseGrade(spell, "三年级上册");
+        TestApp.waitFor("the units", () -> find(top(spell), "hello") != null);
+        // The answer for unit 2 reaches the screen only after the student has gone back to unit 1.
+        List<Runnable> late = new ArrayList<>();
+        onWordQuery((server, request, callback) -> server.queryResources(request, new Callback<ResponseQueryResources>() {
+            @Override
+            public void onResponse(Call<ResponseQueryResources> call, Response<ResponseQueryResources> response) {
+                late.add(() -> callback.onResponse(call, response));
+            }
+
+            @Override
+            public void onFailure(Call<ResponseQueryResources> call, Throwable t) {
+                late.add(() -> callback.onFailure(call, t));
+            }
+        }));
+        click(spell, "Unit 2 My family");
+        TestApp.waitFor("the answer for unit 2", () -> !late.isEmpty());
+        click(spell, "Unit 1 Hello");
+        late.get(0).run();
+
+        assertEquals(List.of("hello", "你好", "goodbye", "再见"), TestApp.texts(top(spell).findViewById(R.id.word_flow_layout)));
+        TestApp.letPlay(audio(2001), 1000);
+        TestApp.letPlay(audio(2002), 1000);
+        click(spell, "开始听写");
+        assertEquals(List.of(2001L, 2002L), dictated(15000, 2001, 2002, 2003, 2004));
+    }
+
+    @Test
+    public void aFailedWordQuerySaysSo() {
+        SpellActivity spell = openDictation(TestApp.startWithLampOnline());
+        chooseGrade(spell, "三年级上册");
+        TestApp.waitFor("the chapters", () -> find(top(spell), "第一单元") != null);
+        click(spell, "2 花的学校");
+        onWordQuery((server, request, callback) -> callback.onFailure(null, new IOException("no network")));
+
+        click(spell, "开始听写");
+        assertEquals("数据加载失败，请检查网络设置",
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.msg)).getText().toString());
     }
 
     /** Closes the dictation, leaves the student's word book as the data file has it, switches the lamp off. */
