@@ -56,12 +56,16 @@ public class SketchPadTest {
 
     /** A whiteboard message from the parent: the type and its body, sent as a JSON string. */
     private void fromDad(String type, String body) {
+        from(dad, type, body);
+    }
+
+    private static void from(TestApp.ParentPad parent, String type, String body) {
         JsonObject message = new JsonObject();
         message.addProperty("messageType", type);
-        message.addProperty("fromUserId", DAD);
+        message.addProperty("fromUserId", parent.userId);
         message.addProperty("toUserId", "10001");
         message.addProperty("data", body);
-        dad.send(WHITEBOARD, message.toString());
+        parent.send(WHITEBOARD, message.toString());
     }
 
     private static String stroke(int id, String points) {
@@ -154,12 +158,7 @@ public class SketchPadTest {
         ActivitySketchPad2 pad = openedByDad();
         board(pad);
         TestApp.ParentPad mom = TestApp.parentPad(MOM);
-        JsonObject message = new JsonObject();
-        message.addProperty("messageType", "backgroundImage");
-        message.addProperty("fromUserId", MOM);
-        message.addProperty("toUserId", "10001");
-        message.addProperty("data", image("/files/avatar_dad.png"));
-        mom.send(WHITEBOARD, message.toString());
+        from(mom, "backgroundImage", image("/files/avatar_dad.png"));
         // The pad is on top, so the system hands the new start to it.
         ReflectionHelpers.callInstanceMethod(pad, "onNewIntent",
                 ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(home).getNextStartedActivity()));
